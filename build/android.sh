@@ -5,7 +5,7 @@
 # (target/resources.ap_).
 set -e
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
-mkdir -p target/classes target/generated-sources/r
+mkdir -p target/classes target/aar target/generated-sources/r
 for f in target/aar-files/*.aar; do
     d=target/aar/$(basename "$f" .aar)
     if [ ! -d "$d" ]; then

@@ -872,7 +872,7 @@ public class NavigationManager {
     mNavigationListener = navigationListener;
   }
 
-  private void open(Fragment fragment) {
+  public void open(Fragment fragment) {
     if (mFragmentManager != null) {
       FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
 
@@ -884,7 +884,7 @@ public class NavigationManager {
     }
   }
 
-  private void openAsRoot(Fragment show) {
+  public void openAsRoot(Fragment show) {
     // Clears every entry first, so the new fragment becomes the only back stack entry.
     popEveryFragment();
     open(show);

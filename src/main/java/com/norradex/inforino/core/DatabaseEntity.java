@@ -1,0 +1,10 @@
+package com.norradex.inforino.core;
+
+/**
+ * A database record the home carousel can show.
+ */
+public interface DatabaseEntity {
+    Long getId();
+
+    String getTitle();
+}

@@ -1,0 +1,4 @@
+package com.norradex.inforino.core.fragments;
+
+public class AboutFragment extends PlainFragment {
+}

@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class AddressDetectionFragment extends PlainFragment {
+
+    public static AddressDetectionFragment newInstance() {
+        return new AddressDetectionFragment();
+    }
+}

@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class CheckoutPostFragment extends PlainFragment {
+
+    public static CheckoutPostFragment newInstance() {
+        return new CheckoutPostFragment();
+    }
+}

@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class ChurchScheduleFragment extends PlainFragment {
+
+    public static ChurchScheduleFragment newInstance() {
+        return new ChurchScheduleFragment();
+    }
+}

@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class CreateReservationFragment extends PlainFragment {
+
+    public static CreateReservationFragment newInstance() {
+        return new CreateReservationFragment();
+    }
+}

@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class DiscountCardAttachFragment extends PlainFragment {
+
+    public static DiscountCardAttachFragment newInstance() {
+        return new DiscountCardAttachFragment();
+    }
+}

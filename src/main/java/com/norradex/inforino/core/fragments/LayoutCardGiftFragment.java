@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class LayoutCardGiftFragment extends PlainFragment {
+
+    public static LayoutCardGiftFragment newInstance() {
+        return new LayoutCardGiftFragment();
+    }
+}

@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class LoyaltyCardFragment extends PlainFragment {
+
+    public static LoyaltyCardFragment newInstance() {
+        return new LoyaltyCardFragment();
+    }
+}

@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class LoyaltyCardRegisterFragment extends PlainFragment {
+
+    public static LoyaltyCardRegisterFragment newInstance() {
+        return new LoyaltyCardRegisterFragment();
+    }
+}

@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class OrderHistoryFragment extends PlainFragment {
+
+    public static OrderHistoryFragment newInstance() {
+        return new OrderHistoryFragment();
+    }
+}

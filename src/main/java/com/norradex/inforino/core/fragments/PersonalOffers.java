@@ -1,0 +1,8 @@
+package com.norradex.inforino.core.fragments;
+
+public class PersonalOffers extends PlainFragment {
+
+    public static PersonalOffers newInstance() {
+        return new PersonalOffers();
+    }
+}

@@ -1,0 +1,22 @@
+package com.norradex.inforino.core.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norradex.inforino.core.R;
+
+/**
+ * A route's screen whose content is not written: it shows the activity's title.
+ */
+public class PlainFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView view = (TextView) inflater.inflate(R.layout.fragment_plain, container, false);
+        view.setText(getActivity().getTitle());
+        return view;
+    }
+}
