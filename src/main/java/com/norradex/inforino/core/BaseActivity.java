@@ -25,6 +25,8 @@ import com.norradex.inforino.core.api.dto.ApplicationStyle;
 import com.norradex.inforino.core.api.dto.DrawerButton;
 import com.norradex.inforino.core.api.dto.Notification;
 import com.norradex.inforino.core.api.dto.RoundButton;
+import com.norradex.inforino.core.database.Address;
+import com.norradex.inforino.core.database.AddressDao;
 import com.norradex.inforino.core.database.DaoSession;
 import com.norradex.inforino.core.database.DatabaseHelper;
 import com.norradex.inforino.core.fragments.TheaterFragment;
@@ -127,6 +129,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private void showHome() {
         if (isFinishing()) {
             return;
+        }
+        Core core = Core.getInstance();
+        if (core.getAddressId() == 0) {
+            // Until the user picks another, the venue's first address is the one served.
+            List<Address> addresses = core.getDaoSession().getAddressDao().queryBuilder()
+                    .where(AddressDao.Properties.Deleted.eq(false)).orderAsc(AddressDao.Properties.Id).limit(1).list();
+            if (!addresses.isEmpty()) {
+                core.setAddressId(addresses.get(0).getId());
+            }
         }
         updateDrawer();
         performAction("start");

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
@@ -112,7 +114,8 @@ public class Core extends Application {
         String address = PreferencesHelper.getServerAddress();
         if (mApiService == null || !address.equals(mApiAddress)) {
             mApiAddress = address;
-            mApiService = new Retrofit.Builder().baseUrl(address)
+            // Answers are handed to the main thread, as Retrofit does on Android.
+            mApiService = new Retrofit.Builder().baseUrl(address).callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(mGson)).build().create(ApiService.class);
         }
         return mApiService;

@@ -42,7 +42,7 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
     private OnPickupTimeChosenListener mOnPickupTimeChosenListener;
     private Calendar mNearest;
     private SimpleDateFormat mTimeFormatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
-    private SimpleDateFormat mDayFormat = new SimpleDateFormat("c, MMM d yyyy", Locale.getDefault());
+    private SimpleDateFormat mDayFormat = new SimpleDateFormat("E, MMM d yyyy", Locale.getDefault());
     private Map<Long, List<String>> mWorkTime;
     private List<String> mDays;
     private List<String> mTodayWorkTime;
@@ -139,7 +139,7 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
         }
 
         Calendar today = Utils.getNormalizedMidnightCalendar();
-        SimpleDateFormat format = new SimpleDateFormat("c, MMM d", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("E, MMM d", Locale.getDefault());
         String todayLabel = format.format(today.getTime());
         mDays = new ArrayList<>();
         // Either only today or 30 days ahead are listed. Days without any slot are skipped, so

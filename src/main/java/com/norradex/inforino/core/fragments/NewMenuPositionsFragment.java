@@ -623,6 +623,7 @@ public class NewMenuPositionsFragment extends BaseFragment{
                 // mCurrentVariant is only assigned in the variant branch above. For other category
                 // types it stays null, so the cart is keyed on the item alone.
                 PurchasableHelper purchasableHelper = PurchasableHelper.from(mItem, mCurrentVariant);
+                mCtrlPlusMinus.setIncreaseClickListener(null);
                 mCtrlPlusMinus.setMinimum(0);
                 mCtrlPlusMinus.setAmount(Cart.getInstance().getCount(purchasableHelper));
                 mBtnClose.setVisibility(mCtrlPlusMinus.getAmount() > 0 ? View.VISIBLE : View.GONE);

@@ -6,17 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norradex.inforino.core.BaseActivity;
 import com.norradex.inforino.core.R;
 
 /**
- * A route's screen whose content is not written: it shows the activity's title.
+ * A route's screen whose content is not written: it shows the route's title.
  */
 public class PlainFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = (TextView) inflater.inflate(R.layout.fragment_plain, container, false);
-        view.setText(getActivity().getTitle());
+        view.setText(getActivity() instanceof BaseActivity ? getBaseActivity().getNavigationManager().Title : getActivity().getTitle());
         return view;
     }
 }
