@@ -67,7 +67,7 @@ public class Server {
                     payload = sData.get("tables");
                     break;
                 case "POST referrer":
-                    payload = new JsonPrimitive(sData.getAsJsonArray("referral_codes").contains(new JsonPrimitive(query.getOrDefault("code", "").trim().toUpperCase())));
+                    payload = new JsonPrimitive(sData.getAsJsonArray("referral_codes").contains(new JsonPrimitive(query.getOrDefault("code", "").replace(" ", "").toUpperCase())));
                     break;
                 case "POST account/authorize":
                     payload = authorize(JsonParser.parseString(body).getAsJsonObject());

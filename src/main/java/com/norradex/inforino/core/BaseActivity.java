@@ -96,6 +96,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<ApiResponse<ApplicationStyle>> call, Response<ApiResponse<ApplicationStyle>> response) {
                 core.setApplicationStyle(response.body().getPayload(ApplicationStyle.class));
+                DiscountCard.getInstance().updateSettings(core.getApplicationStyle().getDiscountCardSettings());
                 core.getApiService().getData(core.getInforinoAppsId(), 2, "android", core.getDeviceId_2()).enqueue(new Callback<ApiResponse<JsonObject>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<JsonObject>> call, Response<ApiResponse<JsonObject>> response) {
@@ -230,7 +231,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         } else if (mNavigationManager.isRootFragmentVisible()) {
             finish();
         } else {
-            mNavigationManager.navigateBack(this);
+            try {
+                mNavigationManager.navigateBack(this);
+            } catch (IllegalStateException e) {
+                // Back from a screen as it resumes (RegisterFragment when logged in) comes while the fragment
+                // manager is changing screens, where no pop may run: it runs once that change is done.
+                if (getSupportFragmentManager().isStateSaved()) throw e;
+                getWindow().getDecorView().post(this::onBackPressed);
+            }
         }
     }
 

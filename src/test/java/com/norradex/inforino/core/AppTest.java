@@ -7,6 +7,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norradex.inforino.core.api.dto.ApplicationStyle;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         TestServer.start();
+        Cart.getInstance().clear(); // the cart is a singleton: each test starts with an empty one
     }
 
     /** Launches the app as Android would and waits until home is shown. */
@@ -52,6 +58,13 @@ public abstract class AppTest {
         return shown();
     }
 
+    /** The values of a fragment's arguments. */
+    protected static List<Object> args(Fragment fragment) {
+        List<Object> out = new ArrayList<>();
+        for (String key : fragment.getArguments().keySet()) out.add(fragment.getArguments().get(key));
+        return out;
+    }
+
     /** Every visible text under a view. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -61,5 +74,13 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Changes settings as the server would send them, e.g. style("{carousel_source: 'news'}"). */
+    protected static void style(String json) {
+        Gson gson = Core.getInstance().getGson();
+        JsonObject style = gson.toJsonTree(Core.getInstance().getApplicationStyle()).getAsJsonObject();
+        JsonParser.parseString(json).getAsJsonObject().entrySet().forEach(e -> style.add(e.getKey(), e.getValue()));
+        Core.getInstance().setApplicationStyle(gson.fromJson(style, ApplicationStyle.class));
     }
 }

@@ -2,7 +2,12 @@ package com.norradex.inforino.core;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -55,5 +60,12 @@ public final class TestServer {
     /** The server's log: the SMS codes it "sends" are written there. */
     public static String log() throws Exception {
         return new String(Files.readAllBytes(Paths.get("target/server.log")), "UTF-8");
+    }
+
+    /** What reached the server (GET /v1/store): orders, enrolments, accounts, privacy. */
+    public static JsonObject store() throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(sAddress + "v1/store").openStream(), "UTF-8")) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("payload");
+        }
     }
 }

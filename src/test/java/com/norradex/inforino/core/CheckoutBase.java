@@ -1,0 +1,147 @@
+package com.norradex.inforino.core;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norradex.inforino.core.database.MenuItemDao;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the checkout and map tests share. */
+@Config(shadows = CheckoutBase.DeviceGeocoder.class)
+abstract class CheckoutBase extends AppTest {
+    private Intent mStarted;
+
+    /** The device's geocoder: every point or query finds the same places. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> sFound = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return sFound;
+        }
+
+        @Implementation
+        protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(sFound);
+        }
+
+        @Resetter
+        public static void reset() {
+            sFound = new ArrayList<>();
+        }
+    }
+
+    /** The geocoder finds nothing (street null) or one house in the demo zone. */
+    protected static void geocoderFinds(String street, String house) {
+        DeviceGeocoder.reset();
+        if (street == null) return;
+        Address address = new Address(new Locale("ru", "RU"));
+        address.setLocality("Самара");
+        address.setThoroughfare(street);
+        address.setSubThoroughfare(house);
+        address.setLatitude(53.195);
+        address.setLongitude(50.1);
+        DeviceGeocoder.sFound.add(address);
+    }
+
+    /** Launches the app with a signed-in user and 2 × Уха (390 ₽) + 1 × Судак (520 ₽) in the cart. */
+    protected void launchWithCart() throws Exception {
+        launch(null);
+        Core.getInstance().setAccountUid("demo-anna");
+        fillCart();
+    }
+
+    protected static void fillCart() {
+        Cart.getInstance().clear();
+        MenuItemDao items = Core.getInstance().getDaoSession().getMenuItemDao();
+        Cart.getInstance().setOrder(PurchasableHelper.from(items.load(1L)), 2);
+        Cart.getInstance().setOrder(PurchasableHelper.from(items.load(2L)), 1);
+    }
+
+    protected static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String message() {
+        return text(dialog().getWindow().getDecorView(), android.R.id.message);
+    }
+
+    /** Closes the dialog shown last, as Back does. */
+    protected static void close() {
+        dialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button of the dialog shown last (android.R.id.button1 = positive). */
+    protected static void press(int button) {
+        dialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps an item of the list dialog shown last. */
+    protected static void pick(int which) {
+        Dialog d = dialog();
+        ListView list = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : ((android.app.AlertDialog) d).getListView();
+        list.performItemClick(null, which, which);
+    }
+
+    /** Runs the screen the app started for a result. */
+    protected <T extends Activity> T screenFor(Class<T> type) {
+        mStarted = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), mStarted.getComponent().getClassName());
+        return Robolectric.buildActivity(type, mStarted).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the app. */
+    protected void returnFrom(Activity screen) throws Exception {
+        TestServer.waitFor(screen::isFinishing);
+        shadowOf(activity).receiveResult(mStarted, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    protected static int orderCount() throws Exception {
+        JsonArray orders = TestServer.store().getAsJsonArray("orders");
+        return orders == null ? 0 : orders.size();
+    }
+
+    protected static JsonObject lastOrder() throws Exception {
+        JsonArray orders = TestServer.store().getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+}

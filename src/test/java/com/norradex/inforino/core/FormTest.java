@@ -1,0 +1,69 @@
+package com.norradex.inforino.core;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norradex.inforino.core.dialogs.RequestProgressDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Form screens: their result and text dialogs, and what the server stored. */
+public abstract class FormTest extends AppTest {
+
+    /** Waits for the request's progress dialog to show its result, taps its close button, returns the result text. */
+    protected String closeProgress() throws Exception {
+        View[] view = new View[1];
+        TestServer.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RequestProgressDialog && f.getView() != null
+                        && f.getView().findViewById(R.id.dialog_close).getVisibility() == View.VISIBLE) view[0] = f.getView();
+            }
+            return view[0] != null;
+        });
+        String text = ((TextView) view[0].findViewById(R.id.dialog_message)).getText().toString();
+        view[0].findViewById(R.id.dialog_close).performClick();
+        TestServer.waitFor(() -> true);
+        return text;
+    }
+
+    /** Waits for a text dialog, closes it with its button; returns its text. */
+    protected static String closeAlert() throws Exception {
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && message(ShadowDialog.getLatestDialog()).length() > 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = message(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> !dialog.isShowing());
+        return text;
+    }
+
+    private static String message(Dialog dialog) {
+        TextView view = dialog.findViewById(android.R.id.message);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** The last item of that kind the server stored. */
+    protected static JsonObject lastStored(String kind) throws Exception {
+        JsonArray items = TestServer.store().getAsJsonArray(kind);
+        return items.get(items.size() - 1).getAsJsonObject();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static CharSequence error(View root, int id) {
+        return ((TextView) root.findViewById(id)).getError();
+    }
+}
