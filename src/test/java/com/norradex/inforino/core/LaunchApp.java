@@ -6,15 +6,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import org.robolectric.RuntimeEnvironment;
+
+import com.norradex.inforino.core.api.dto.DrawerButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -39,6 +43,10 @@ public class LaunchApp {
                 + ", title: " + ((BaseActivity) activity).getTitle());
         View root = activity.getWindow().getDecorView();
         print(root, "");
+        ListAdapter drawer = ((ListView) activity.findViewById(R.id.drawer_list)).getAdapter();
+        for (int i = 0; i < drawer.getCount(); i++) {
+            System.out.println("Drawer: " + ((DrawerButton) drawer.getItem(i)).getTitle());
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
