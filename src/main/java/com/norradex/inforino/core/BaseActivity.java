@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -59,7 +60,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-        mDrawerToggle.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material);
+        mDrawerToggle.setHomeAsUpIndicator(AppCompatResources.getDrawable(this, R.drawable.abc_ic_ab_back_material)); // themed: tinted for the light toolbar
         mDrawerToggle.setToolbarNavigationClickListener(v -> onBackPressed());
         mDrawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();

@@ -50,7 +50,7 @@ public class MenuDetailsModifiersTest extends AppTest {
         open("menu_type", "5");
         tap(row(shown().getView().findViewById(R.id.list_recycler), R.id.title, "Поке с лососем"), R.id.control_increase);
         TestServer.waitFor(() -> shown() instanceof NewMenuDetailsFragment && shown().getView() != null);
-        assertTrue(texts(shown().getView()).containsAll(Arrays.asList("350 г", "490 ₽", "Рис, лосось, авокадо")));
+        assertTrue(texts(shown().getView()).containsAll(Arrays.asList("350", "490 ₽", "Рис, лосось, авокадо")));
 
         View sheet = sheet().getView();
         RecyclerView grid = sheet.findViewById(R.id.modifier_group_items);

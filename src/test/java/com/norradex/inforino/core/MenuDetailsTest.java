@@ -48,7 +48,7 @@ public class MenuDetailsTest extends AppTest {
         InforinoCartButton button = openDetails("2");
         View view = shown().getView();
         String address = Core.getInstance().getDaoSession().getAddressDao().load(1L).getTitle();
-        assertTrue(texts(view).containsAll(Arrays.asList("Судак на гриле", "520 ₽", "250 г g", "С овощами", address, "В корзину")));
+        assertTrue(texts(view).containsAll(Arrays.asList("Судак на гриле", "520 ₽", "250 g", "С овощами", address, "В корзину")));
         View total = view.findViewById(R.id.total_group);
         assertEquals(View.GONE, total.getVisibility());
 

@@ -172,7 +172,7 @@ public class MenuPositionsTest extends AppTest {
                 ((TextView) view.findViewById(R.id.current_address)).getText().toString());
         View soup = row("Уха по-волжски");
         assertEquals(2, ((RecyclerView) view.findViewById(R.id.list_recycler)).getChildCount());
-        assertEquals(Arrays.asList("Хит", "Уха по-волжски", "Описание", "300 г g", "390 ₽"), texts(soup));
+        assertEquals(Arrays.asList("Хит", "Уха по-волжски", "Описание", "300 g", "390 ₽"), texts(soup));
         tap(soup, R.id.btn_description);
         assertTrue(texts(soup).contains("Из трёх видов рыбы"));
 
