@@ -10,12 +10,11 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,12 +32,13 @@ public class Server {
     private static final JsonObject sStore = new JsonObject();
 
     public static void main(String[] args) throws IOException {
-        try (Reader reader = new InputStreamReader(new FileInputStream(args[1]), StandardCharsets.UTF_8)) {
-            sData = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        // Picture addresses in the data point at this server ("${base}"), which has none: the app shows its placeholders.
+        String host = args.length > 2 ? args[2] : "127.0.0.1";
+        String text = new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8);
+        sData = JsonParser.parseString(text.replace("${base}", "http://" + host + ":" + args[0] + "/")).getAsJsonObject();
         sStore.add("accounts", sData.getAsJsonArray("accounts"));
         sStore.add("privacy", new JsonObject());
-        HttpServer server = HttpServer.create(new InetSocketAddress(args.length > 2 ? args[2] : "127.0.0.1", Integer.parseInt(args[0])), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(host, Integer.parseInt(args[0])), 0);
         server.createContext("/", Server::handle);
         server.start();
         log("listening on " + server.getAddress());

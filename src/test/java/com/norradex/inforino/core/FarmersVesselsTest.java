@@ -20,7 +20,7 @@ public class FarmersVesselsTest extends FormTest {
     public void farmersListLeavesOutDeletedAndOpensTheFarmer() throws Exception {
         launch(null);
         Core.getInstance().getDaoSession().getAddressDao().insertInTx(
-                new Address(2L, "Ферма «Луг»", "https://example.org/demo/farm.jpg", null, null, "000000", false, null, false),
+                new Address(2L, "Ферма «Луг»", "http://127.0.0.1:1/farm.jpg", null, null, "000000", false, null, false),
                 new Address(3L, "Закрылась", null, null, null, "000000", false, null, true));
         RecyclerView list = open("farmers").getView().findViewById(R.id.list_recycler);
         // titles only: the subtitle stays hidden

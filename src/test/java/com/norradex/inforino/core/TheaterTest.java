@@ -81,7 +81,7 @@ public class TheaterTest extends AppTest {
         Core.getInstance().setAddressId(1);
         assertEquals(asList("Зал", "Веранда"), carousel("{carousel_source: 'photoalbums'}"));
         // unknown source: the address's photos while it has an about text, else the settings' ones
-        assertEquals(asList("https://example.org/demo/cafe.jpg"), carousel("{carousel_source: 'video'}"));
+        assertEquals(asList(TestServer.start() + "demo/cafe.jpg"), carousel("{carousel_source: 'video'}"));
         Address address = db.getAddressDao().load(1L);
         address.setAbout("");
         db.getAddressDao().update(address);
