@@ -1,11 +1,8 @@
-// Stands in for Google Maps' UiSettings (Maps needs Google's services).
+// Stands in for Google Maps' UiSettings (Maps needs Google's services); nothing is drawn, so the setting is not kept.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
 
-    private boolean mMyLocationButtonEnabled = true;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        mMyLocationButtonEnabled = enabled;
     }
 }

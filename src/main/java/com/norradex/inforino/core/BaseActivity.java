@@ -1,8 +1,6 @@
 package com.norradex.inforino.core;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -202,7 +200,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             case "call":
                 String number = String.valueOf(args[0]);
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(number.startsWith("tel:") ? number : "tel:" + number)));
+                startActivity(IntentUtil.dialIntent(number.startsWith("tel:") ? number : "tel:" + number));
                 return;
         }
         UpdateType updateType = updateTypeOf(route);

@@ -33,16 +33,8 @@ public class Card {
         PreferencesHelper.getContactPreferences().edit().putString("card_" + mTypeId, Core.getInstance().getGson().toJson(this)).apply();
     }
 
-    public int getTypeId() {
-        return mTypeId;
-    }
-
     public long getCardId() {
         return mCardId;
-    }
-
-    public String getNumber() {
-        return mNumber;
     }
 
     /**

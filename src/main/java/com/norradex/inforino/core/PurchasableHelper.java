@@ -59,10 +59,6 @@ public class PurchasableHelper {
         return mMenuItem;
     }
 
-    public MenuItemVariant getVariant() {
-        return mVariant;
-    }
-
     public Map<Integer, List<MenuItem>> getModifiers() {
         return mModifiers;
     }

@@ -1,16 +1,20 @@
 package com.norradex.inforino.core;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norradex.inforino.core.api.dto.ApplicationStyle;
+import com.norradex.inforino.core.database.MenuItem;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,7 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+
+import static org.junit.Assert.assertTrue;
 
 /** Tests that run the app as it starts: the back-end stand-in on 127.0.0.1, BaseActivity from its launch intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,58 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /** The laid-out row of a list that has this title. */
+    protected static View row(RecyclerView list, int titleId, String title) throws Exception {
+        View[] found = new View[1];
+        TestServer.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 5000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(titleId);
+                if (title.equals(text.getText().toString())) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Texts of a list's rows, once all are laid out. */
+    protected static List<String> rows(RecyclerView recycler) throws Exception {
+        TestServer.waitFor(() -> !recycler.isLayoutRequested() && recycler.getChildCount() == recycler.getAdapter().getItemCount());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) out.addAll(texts(recycler.getChildAt(i)));
+        return out;
+    }
+
+    /** Taps a view; fails when nothing handles it (a checkbox toggles without a listener). */
+    protected static void tap(View root, int id) {
+        View view = root.findViewById(id);
+        assertTrue(view.performClick() || view instanceof Checkable);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static MenuItem item(long id) {
+        return Core.getInstance().getDaoSession().getMenuItemDao().load(id);
+    }
+
+    /** Midnight of today plus days. */
+    protected static Date day(int days) {
+        Calendar c = Utils.getNormalizedMidnightCalendar();
+        c.add(Calendar.DAY_OF_YEAR, days);
+        return c.getTime();
+    }
+
+    protected static void language(String language) {
+        PreferenceManager.getDefaultSharedPreferences(Core.getInstance()).edit().putString("language", language).commit();
     }
 
     /** Changes settings as the server would send them, e.g. style("{carousel_source: 'news'}"). */

@@ -6,15 +6,11 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.norradex.inforino.core.database.MenuItemDao;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -32,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the checkout and map tests share. */
 @Config(shadows = CheckoutBase.DeviceGeocoder.class)
-abstract class CheckoutBase extends AppTest {
+abstract class CheckoutBase extends FormTest {
     private Intent mStarted;
 
     /** The device's geocoder: every point or query finds the same places. */
@@ -78,21 +74,8 @@ abstract class CheckoutBase extends AppTest {
 
     protected static void fillCart() {
         Cart.getInstance().clear();
-        MenuItemDao items = Core.getInstance().getDaoSession().getMenuItemDao();
-        Cart.getInstance().setOrder(PurchasableHelper.from(items.load(1L)), 2);
-        Cart.getInstance().setOrder(PurchasableHelper.from(items.load(2L)), 1);
-    }
-
-    protected static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-    }
-
-    protected static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        Cart.getInstance().setOrder(PurchasableHelper.from(item(1L)), 2);
+        Cart.getInstance().setOrder(PurchasableHelper.from(item(2L)), 1);
     }
 
     protected static Dialog dialog() {
@@ -138,10 +121,5 @@ abstract class CheckoutBase extends AppTest {
     protected static int orderCount() throws Exception {
         JsonArray orders = TestServer.store().getAsJsonArray("orders");
         return orders == null ? 0 : orders.size();
-    }
-
-    protected static JsonObject lastOrder() throws Exception {
-        JsonArray orders = TestServer.store().getAsJsonArray("orders");
-        return orders.get(orders.size() - 1).getAsJsonObject();
     }
 }

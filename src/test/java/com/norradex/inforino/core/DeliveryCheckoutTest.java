@@ -69,7 +69,7 @@ public class DeliveryCheckoutTest extends CheckoutBase {
         pick(1);
         tap(v, R.id.checkout_button);
         TestServer.waitFor(() -> Cart.getInstance().isEmpty()); // region checked on the server, order accepted
-        JsonObject order = lastOrder();
+        JsonObject order = lastStored("orders");
         assertEquals("delivery", order.get("order_type").getAsString());
         assertEquals("card", order.get("payment_method").getAsString());
         assertEquals(390, order.get("bonus_pay").getAsInt());

@@ -1,7 +1,6 @@
 package com.norradex.inforino.core;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,10 +23,6 @@ public class DrawerTest extends AppTest {
         language("en");
         launch(null);
         mList = activity.findViewById(R.id.drawer_list);
-    }
-
-    private void language(String language) {
-        PreferenceManager.getDefaultSharedPreferences(Core.getInstance()).edit().putString("language", language).commit();
     }
 
     private int row(String target) {

@@ -22,14 +22,6 @@ import static org.junit.Assert.*;
 
 public class EventsTest extends FormTest {
 
-    /** Texts of a list's rows, once all are laid out. */
-    static List<String> rows(RecyclerView recycler) throws Exception {
-        TestServer.waitFor(() -> !recycler.isLayoutRequested() && recycler.getChildCount() == recycler.getAdapter().getItemCount());
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) out.addAll(texts(recycler.getChildAt(i)));
-        return out;
-    }
-
     private static CharSequence description(View details) {
         return ((TextView) ((ViewGroup) details.findViewById(R.id.event_description)).getChildAt(1)).getText();
     }

@@ -10,7 +10,6 @@ import com.norradex.inforino.core.fragments.*;
 import org.junit.Test;
 
 
-import static com.norradex.inforino.core.EventsTest.rows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 

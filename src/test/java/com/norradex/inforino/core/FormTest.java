@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,15 +20,20 @@ public abstract class FormTest extends AppTest {
 
     /** Waits for the request's progress dialog to show its result, taps its close button, returns the result text. */
     protected String closeProgress() throws Exception {
+        return closeProgress(activity.getSupportFragmentManager());
+    }
+
+    /** The same for a progress dialog shown by a fragment's child manager. */
+    protected static String closeProgress(FragmentManager manager) throws Exception {
         View[] view = new View[1];
         TestServer.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : manager.getFragments()) {
                 if (f instanceof RequestProgressDialog && f.getView() != null
                         && f.getView().findViewById(R.id.dialog_close).getVisibility() == View.VISIBLE) view[0] = f.getView();
             }
             return view[0] != null;
         });
-        String text = ((TextView) view[0].findViewById(R.id.dialog_message)).getText().toString();
+        String text = text(view[0], R.id.dialog_message);
         view[0].findViewById(R.id.dialog_close).performClick();
         TestServer.waitFor(() -> true);
         return text;
@@ -53,14 +59,6 @@ public abstract class FormTest extends AppTest {
     protected static JsonObject lastStored(String kind) throws Exception {
         JsonArray items = TestServer.store().getAsJsonArray(kind);
         return items.get(items.size() - 1).getAsJsonObject();
-    }
-
-    protected static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static CharSequence error(View root, int id) {

@@ -1,7 +1,6 @@
 package com.norradex.inforino.core;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,20 +18,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.norradex.inforino.core.MenuPositionsTest.row;
-import static com.norradex.inforino.core.MenuPositionsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MenuDetailsModifiersTest extends AppTest {
-
-    private static MenuItem item(long id) {
-        return Core.getInstance().getDaoSession().getMenuItemDao().load(id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Taps "add" on the details screen and returns the modifier sheet. */
     private DialogFragment sheet() throws Exception {

@@ -28,7 +28,7 @@ public class MenuDetailsTest extends AppTest {
     /** Taps the button's body, its minus (1) or its plus (2) and returns the item's count in the cart. */
     private static int tap(InforinoCartButton button, int child, long itemId) {
         (child < 0 ? button : button.getChildAt(child)).performClick();
-        return Cart.getInstance().getCount(PurchasableHelper.from(Core.getInstance().getDaoSession().getMenuItemDao().load(itemId)));
+        return Cart.getInstance().getCount(PurchasableHelper.from(item(itemId)));
     }
 
     private InforinoCartButton openDetails(Object id) throws Exception {

@@ -27,31 +27,8 @@ import static org.junit.Assert.assertTrue;
 
 public class MenuPositionsTest extends AppTest {
 
-    /** The laid-out row of a list that has this title. */
-    static View row(RecyclerView list, int titleId, String title) throws Exception {
-        View[] found = new View[1];
-        TestServer.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 5000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(titleId);
-                if (title.equals(text.getText().toString())) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     private View row(String title) throws Exception {
         return row(shown().getView().findViewById(R.id.list_recycler), R.id.title, title);
-    }
-
-    static void tap(View row, int id) {
-        assertTrue(row.findViewById(id).performClick());
-    }
-
-    private static MenuItem item(long id) {
-        return Core.getInstance().getDaoSession().getMenuItemDao().load(id);
     }
 
     @Test

@@ -99,7 +99,7 @@ public class NavigationTest extends AppTest {
     @Test
     public void checkoutNeedsCartAndMinimumOrderThenRegistration() {
         assertNull(route("checkout_pickup", (Object) null));
-        PurchasableHelper soup = PurchasableHelper.from(Core.getInstance().getDaoSession().getMenuItemDao().load(1L));
+        PurchasableHelper soup = PurchasableHelper.from(item(1L));
         Cart.getInstance().modifyOrder(soup, 2);
         // 780 is under delivery's 1000; pickup has no minimum but asks to register first
         assertNull(route("checkout", (Object) null));

@@ -49,7 +49,7 @@ public class PickupCheckoutTest extends CheckoutBase {
         pick(0);
         tap(v, R.id.checkout_button);
         TestServer.waitFor(() -> Cart.getInstance().isEmpty());
-        JsonObject order = lastOrder();
+        JsonObject order = lastStored("orders");
         assertEquals("pickup", order.get("order_type").getAsString());
         assertEquals("cash", order.get("payment_method").getAsString());
         assertEquals(Core.getInstance().getGson().toJson(when), order.get("pickup_time").toString());

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.norradex.inforino.core.database.*;
 import com.norradex.inforino.core.dialogs.AttendEventDialog;
-import com.norradex.inforino.core.dialogs.RequestProgressDialog;
 import com.norradex.inforino.core.ui.InforinoTintedToggleButton;
 
 import org.junit.Before;
@@ -44,7 +43,7 @@ public class ScheduleDialogTest extends FormTest {
         launch(null);
         ScheduleEventDao dao = Core.getInstance().getDaoSession().getScheduleEventDao();
         ScheduleEvent yoga = dao.load(2L);
-        yoga.setDate(TheaterTest.day(1));
+        yoga.setDate(day(1));
         dao.update(yoga);
         schedule = open("service_fitness_schedule");
         return yoga.getDate().getTime() + yoga.getStartTime() * 1000L;
@@ -93,20 +92,6 @@ public class ScheduleDialogTest extends FormTest {
         return ((InforinoTintedToggleButton) d.findViewById(id)).hasFlagActivated();
     }
 
-    /** The request's progress dialog (next to the event dialog): waits for its result and closes it. */
-    private String closeProgressHere() throws Exception {
-        View[] v = new View[1];
-        TestServer.waitFor(() -> {
-            for (Fragment f : schedule.getChildFragmentManager().getFragments()) {
-                if (f instanceof RequestProgressDialog && f.getView().findViewById(R.id.dialog_close).getVisibility() == View.VISIBLE) v[0] = f.getView();
-            }
-            return v[0] != null;
-        });
-        String text = text(v[0], R.id.dialog_message);
-        v[0].findViewById(R.id.dialog_close).performClick();
-        return text;
-    }
-
     private void enrol(boolean fill) throws Exception {
         click(R.id.create_appointment_button);
         if (fill) {
@@ -141,7 +126,7 @@ public class ScheduleDialogTest extends FormTest {
         assertEquals(asList("2 часа"), texts(d.findViewById(R.id.remind_hours)));
         assertEquals(activity.getString(R.string.should_remove_from_calendar), text(d, R.id.schedule_calendar_message));
         enrol(true);
-        assertEquals("Заявка принята", closeProgressHere());
+        assertEquals("Заявка принята", closeProgress(schedule.getChildFragmentManager()));
         assertNull(dialog());
         JsonObject sent = lastStored("events/attend");
         assertEquals(2, sent.get("event_id").getAsLong());
@@ -154,7 +139,7 @@ public class ScheduleDialogTest extends FormTest {
         assertFalse(d.findViewById(R.id.checkout_name).isEnabled());
         assertEquals("+79271112233", text(d, R.id.checkout_phone));
         enrol(false);
-        closeProgressHere();
+        closeProgress(schedule.getChildFragmentManager());
         assertTrue(lastStored("events/attend").get("cancel").getAsBoolean());
         assertNull(Core.getInstance().getDaoSession().getEnrolledTempDao().load(2L));
         tap(0);
@@ -211,7 +196,7 @@ public class ScheduleDialogTest extends FormTest {
         click(R.id.create_appointment_button); // closes the enrolment panel
         PreferencesHelper.getApplicationPreferences().edit().putString("server_address", "http://127.0.0.1:1/").commit();
         enrol(true);
-        assertEquals("Не удалось отправить заявку", closeProgressHere());
+        assertEquals("Не удалось отправить заявку", closeProgress(schedule.getChildFragmentManager()));
         assertNotNull(dialog()); // open for another try, not enrolled
         assertNull(Core.getInstance().getDaoSession().getEnrolledTempDao().load(2L));
         click(R.id.dialog_close);
@@ -230,7 +215,7 @@ public class ScheduleDialogTest extends FormTest {
 
         // started a minute before today's midnight: no controls
         Core.getInstance().getDaoSession().getScheduleEventDao().insert(
-                new ScheduleEvent(5L, "Прошло", TheaterTest.day(0), "23:59", -60, "", 1, 1, null));
+                new ScheduleEvent(5L, "Прошло", day(0), "23:59", -60, "", 1, 1, null));
         schedule = open("service_fitness_schedule");
         tap(0);
         assertEquals("Прошло", text(d, R.id.schedule_title));

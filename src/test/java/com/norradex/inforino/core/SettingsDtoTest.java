@@ -3,7 +3,6 @@ package com.norradex.inforino.core;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Parcel;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,10 +19,6 @@ import static org.junit.Assert.*;
 public class SettingsDtoTest extends AppTest {
     private static <T> T json(String json, Class<T> type) {
         return Core.getInstance().getGson().fromJson(json, type);
-    }
-
-    private static void language(String language) {
-        PreferenceManager.getDefaultSharedPreferences(Core.getInstance()).edit().putString("language", language).commit();
     }
 
     @Test

@@ -21,12 +21,6 @@ import static org.junit.Assert.*;
 public class TheaterTest extends AppTest {
     private static final int[] BUTTONS = {R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4};
 
-    static Date day(int days) {
-        Calendar c = Utils.getNormalizedMidnightCalendar();
-        c.add(Calendar.DAY_OF_YEAR, days);
-        return c.getTime();
-    }
-
     /** Carousel pages after home resumes with these settings: titles, or photo URLs for untitled pages. */
     private List<String> carousel(String settings) {
         style(settings);

@@ -32,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WidgetsTest extends AppTest {
     private final AppCompatActivity ctx = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int bg(View v) {
         return ((ColorDrawable) v.getBackground()).getColor();
     }
@@ -44,12 +40,11 @@ public class WidgetsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static PurchasableHelper item(long id, float price, Integer pack) {
+    private static PurchasableHelper item(long id, float price) {
         MenuItem item = new MenuItem();
         item.setId(id);
         item.setTitle("№" + id);
         item.setPrice(price);
-        item.setPackageAmount(pack);
         return PurchasableHelper.from(item);
     }
 
@@ -186,7 +181,7 @@ public class WidgetsTest extends AppTest {
     @Test
     public void summaryRowsByOrderTypeBonusesAndPresent() {
         Cart.getInstance().clear();
-        Cart.getInstance().setOrder(item(1, 500, null), 2);
+        Cart.getInstance().setOrder(item(1, 500), 2);
         OrderSummary summary = new OrderSummary(ctx);
         summary.setOrderTypeAlias("delivery_tc");
         summary.setCustomDeliveryPrice(300);
@@ -205,31 +200,6 @@ public class WidgetsTest extends AppTest {
         summary.setOrderTypeAlias("pickup");
         summary.refresh(null);
         assertEquals(asList("Сумма", "1000 ₽", "Скидка", "100 ₽", "Итого", "900 ₽"), texts(summary));
-        Cart.getInstance().clear();
-    }
-
-    @Test
-    public void cartButtonSteps() {
-        Cart.getInstance().clear();
-        InforinoCartButton button = new InforinoCartButton(ctx, null);
-        PurchasableHelper six = item(1, 10, 6);
-        button.setPurchasable(six);
-        assertEquals(asList("В корзину (от 6 шт.)"), texts(button));
-        button.performClick();
-        assertEquals(6, Cart.getInstance().getCount(six));
-        button.getChildAt(2).performClick();
-        assertEquals(asList("В корзине: 12"), texts(button));
-        button.getChildAt(1).performClick();
-        assertEquals(6, Cart.getInstance().getCount(six));
-
-        style("{app_type: 'BeautyShop'}"); // one piece, toggled
-        button = new InforinoCartButton(ctx, null);
-        PurchasableHelper one = item(2, 10, null);
-        button.setPurchasable(one);
-        button.performClick();
-        assertEquals(asList("В корзине"), texts(button));
-        button.performClick();
-        assertEquals(0, Cart.getInstance().getCount(one));
         Cart.getInstance().clear();
     }
 

@@ -1,17 +1,14 @@
 package com.norradex.inforino.core.api;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.norradex.inforino.core.Core;
 
 /**
  * Envelope of every server answer: a success flag, an error text and the payload.
  */
 public class ApiResponse<T> {
-
-    private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 
     @Expose
     @SerializedName("success")
@@ -34,6 +31,6 @@ public class ApiResponse<T> {
     }
 
     public <P> P getPayload(Class<P> payloadClass) {
-        return mPayload == null || mPayload.isJsonNull() ? null : GSON.fromJson(mPayload, payloadClass);
+        return mPayload == null || mPayload.isJsonNull() ? null : Core.getInstance().getGson().fromJson(mPayload, payloadClass);
     }
 }
