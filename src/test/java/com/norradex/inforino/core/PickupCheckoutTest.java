@@ -40,8 +40,11 @@ public class PickupCheckoutTest extends CheckoutBase {
         type(v, R.id.personal_phone, "9270000002");
         tap(v, R.id.checkout_button); // no time yet: the time dialog opens
         PickupTimeDialog times = timeDialog();
-        Date when = new SimpleDateFormat("E, MMM d yyyy HH:mm", Locale.getDefault()).parse(values(times, R.id.pickup_picker_day)[0]
-                + " " + Calendar.getInstance().get(Calendar.YEAR) + " " + values(times, R.id.pickup_picker_time)[0]);
+        Calendar day = Calendar.getInstance();
+        day.setTime(new SimpleDateFormat("E, MMM d yyyy HH:mm", Locale.getDefault()).parse(values(times, R.id.pickup_picker_day)[0]
+                + " " + day.get(Calendar.YEAR) + " " + values(times, R.id.pickup_picker_time)[0]));
+        if (day.before(Utils.getNormalizedMidnightCalendar())) day.add(Calendar.YEAR, 1); // a listed day before today is next year's
+        Date when = day.getTime();
         tap(times.getView(), R.id.pickup_picker_btn_nearest);
         assertTrue(texts(v.findViewById(R.id.pickup_time_button)).contains(new SimpleDateFormat("d MMM, HH:mm", Locale.getDefault()).format(when)));
 

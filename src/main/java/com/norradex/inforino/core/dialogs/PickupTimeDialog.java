@@ -217,8 +217,9 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
             Calendar currentDay = Utils.getNormalizedCalendar();
             try {
                 // Day labels carry no year, so the current year is appended to parse the label
-                // back to a weekday.
+                // back to a weekday; a day that would fall before today is in the next year.
                 currentDay.setTime(mDayFormat.parse(mDays.get(mDayPicker.getValue()) + " " + currentDay.get(Calendar.YEAR)));
+                if (currentDay.before(Utils.getNormalizedMidnightCalendar())) currentDay.add(Calendar.YEAR, 1);
                 today = mWorkTime.get(Utils.getNormalizedDayOfWeek(currentDay.get(Calendar.DAY_OF_WEEK)));
             } catch (ParseException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -260,6 +261,7 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
             // mNearest is reused as the result: the chosen day at midnight, then the chosen hour
             // and minute. On a parse error the dialog stays open and nothing is reported.
             mNearest.setTime(mDayFormat.parse(mDays.get(mDayPicker.getValue()) + " " + mNearest.get(Calendar.YEAR)));
+            if (mNearest.before(Utils.getNormalizedMidnightCalendar())) mNearest.add(Calendar.YEAR, 1);
             timeCalendar.setTime(mTimeFormatter.parse(mTimePicker.getDisplayedValues()[mTimePicker.getValue()]));
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
