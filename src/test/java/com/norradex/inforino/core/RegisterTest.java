@@ -37,7 +37,13 @@ public class RegisterTest extends FormTest {
     /** Answers the SMS screen the app opened, with the code sent to that number or with Back (null), and hands its result back. */
     private void answerSms(String digits) throws Exception {
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        String code = digits == null ? null : smsCode(digits);
+        answerSmsWith(digits == null ? null : smsCode(digits));
+    }
+
+    /** The SMS screen on top stops the app, which gets the result when it starts again and then resumes, as on a device. */
+    private void answerSmsWith(String code) throws Exception {
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        controller.pause().stop();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         SmsConfirmationActivity sms = Robolectric.buildActivity(SmsConfirmationActivity.class, started.intent).setup().get();
         if (code == null) {
@@ -47,7 +53,9 @@ public class RegisterTest extends FormTest {
             sms.findViewById(R.id.sms_confirm).performClick();
         }
         Intent result = shadowOf(sms).getResultIntent();
+        controller.restart();
         shadowOf(activity).receiveResult(started.intent, shadowOf(sms).getResultCode(), result);
+        controller.resume();
     }
 
     private static JsonObject account(String digits) throws Exception {
@@ -90,10 +98,10 @@ public class RegisterTest extends FormTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page switch waits a second
         assertEquals(View.VISIBLE, v.findViewById(R.id.registration).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.confirmation).getVisibility());
-        answerSms("79375550123");
+        answerSmsWith(String.format("%04d", (Integer.parseInt(smsCode("79375550123")) + 1) % 10000)); // a wrong code
         EditText phone = v.findViewById(R.id.personal_phone);
         assertFalse(phone.isEnabled()); // confirmed phone is fixed
-        assertEquals(text(v, R.id.checkout_phone), phone.getText().toString());
+        assertEquals("937 555-01-23", phone.getText().toString());
         type(v, R.id.personal_name, "Пётр Иванов");
         type(v, R.id.personal_email, "petr@example.org");
         v.findViewById(R.id.register_button).performClick();
@@ -101,6 +109,11 @@ public class RegisterTest extends FormTest {
         assertFalse(account("79375550123").has("name"));
         v.findViewById(R.id.privacy_read).performClick();
         closeAlert();
+        v.findViewById(R.id.register_button).performClick();
+        answerSms("79375550123"); // the server refused the wrong code and sent another: the phone stays fixed
+        assertFalse(account("79375550123").has("name"));
+        assertEquals("937 555-01-23", phone.getText().toString());
+        assertFalse(phone.isEnabled());
         v.findViewById(R.id.register_button).performClick();
         TestServer.waitFor(() -> shown() instanceof ReferrerFragment);
         JsonObject stored = account("79375550123");
@@ -126,6 +139,7 @@ public class RegisterTest extends FormTest {
         assertNull(Core.getInstance().getAccountUid());
         // no answer from the server: an error dialog
         PreferencesHelper.getApplicationPreferences().edit().putString("server_address", "http://127.0.0.1:1/").commit();
+        type(v, R.id.checkout_phone, "9270000001"); // the resume put the stored phone (none) back in the field
         v.findViewById(R.id.btn_verify_phone).performClick();
         assertEquals(activity.getString(R.string.error_internet), closeAlert());
         // a logged-in user leaves the screen at once

@@ -23,5 +23,10 @@ public class StartTest extends AppTest {
         assertTrue(drawer.getAdapter().getCount() > 0);
         assertFalse(activity.getRoundButtons().isEmpty());
         assertTrue(texts(shown().getView()).contains(activity.getRoundButtons().get(0).getTitle()));
+        // Home pressed and back again, then recreated as on a language change: the app goes on
+        controller.pause().stop().restart().resume();
+        activity = controller.recreate().get();
+        TestServer.waitFor(() -> shown() instanceof TheaterFragment && shown().getView() != null);
+        assertTrue(activity.getNavigationManager().isRootFragmentVisible());
     }
 }

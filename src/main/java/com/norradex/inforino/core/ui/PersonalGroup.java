@@ -164,9 +164,9 @@ public class PersonalGroup extends LinearLayout {
         return user;
     }
 
-    /** Shows a confirmed phone that can no longer be edited. */
+    /** Shows a confirmed phone that can no longer be edited; an empty one keeps the phone the form shows. */
     public void setFixedPhone(CharSequence phone) {
-        mPhone.setText(phone);
+        if (!TextUtils.isEmpty(phone)) mPhone.setText(phone);
         mPhone.setEnabled(false);
     }
 
