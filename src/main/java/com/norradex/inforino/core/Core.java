@@ -53,7 +53,9 @@ public class Core extends Application {
     private DiscountCardResponseDto mDiscountCardDto = new DiscountCardResponseDto();
     private final Map<Long, PersonalOffer> mPersonalOffers = new LinkedHashMap<>();
     private final List<LocationListener> mLocationListeners = new ArrayList<>();
+    private Location mLastLocation;
     private final android.location.LocationListener mLocationManagerListener = location -> {
+        mLastLocation = location;
         for (LocationListener listener : new ArrayList<>(mLocationListeners)) {
             listener.onLocationChanged(location);
         }
@@ -233,16 +235,9 @@ public class Core extends Application {
     }
 
     /**
-     * The newest fix of the enabled providers, or null.
+     * The last fix received while location updates ran (they start once the permission is granted), or null.
      */
-    @SuppressLint("MissingPermission")
     public Location getLastKnownLocation() {
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        Location best = null;
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (best == null || location.getTime() > best.getTime())) best = location;
-        }
-        return best;
+        return mLastLocation;
     }
 }

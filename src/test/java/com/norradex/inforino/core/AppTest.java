@@ -1,5 +1,6 @@
 package com.norradex.inforino.core;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Tests that run the app as it starts: the back-end stand-in on 127.0.0.1, BaseActivity from its launch intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,13 @@ public abstract class AppTest {
         List<Object> out = new ArrayList<>();
         for (String key : fragment.getArguments().keySet()) out.add(fragment.getArguments().get(key));
         return out;
+    }
+
+    /** The user's answer to a permission request, delivered as the system does (it also ends the request in progress). */
+    protected void answer(PermissionsRequest request, int... results) {
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
     }
 
     /** Every visible text under a view. */

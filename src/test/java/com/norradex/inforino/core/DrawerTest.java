@@ -6,10 +6,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norradex.inforino.core.api.dto.DrawerButton;
+import com.norradex.inforino.core.fragments.AlbumListFragment;
 import com.norradex.inforino.core.fragments.NewsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,9 +50,15 @@ public class DrawerTest extends AppTest {
     public void tapOnNewsOpensThemAndClearsTheirNewBadge() throws Exception {
         assertEquals("News", text("service_news", R.id.drawer_item_title));
         assertEquals("New", text("service_news", R.id.drawer_item_new));
+        tap("service_photoalbums");
+        TestServer.waitFor(() -> shown() instanceof AlbumListFragment);
         tap("service_news");
         TestServer.waitFor(() -> shown() instanceof NewsFragment);
+        assertEquals(List.of("News"), texts(shown().getView()));
         assertNull(text("service_news", R.id.drawer_item_new));
+        activity.onBackPressed(); // the screen below shows its own title again
+        TestServer.waitFor(() -> shown() instanceof AlbumListFragment && shown().getView() != null);
+        assertEquals(List.of("Фотоальбомы"), texts(shown().getView()));
     }
 
     @Test

@@ -1,15 +1,18 @@
 package com.norradex.inforino.core;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,23 +43,45 @@ public class PermissionsTest extends AppTest {
         mApp = shadowOf(Core.getInstance());
     }
 
-    // The user's answer, delivered as the system does (it also ends the request in progress).
-    private void answer(PermissionsRequest request, int... results) {
-        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    /** Taps "my location" on the map and returns the latitude where the camera came to rest. */
+    private double myLocation(View map) {
+        map.findViewById(R.id.button_my_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Core.getInstance().PrevPoint.latitude;
     }
 
     @Test
     public void pickupMapAsksForLocationAndFollowsItOnceGranted() throws Exception {
-        open("address_pickup_map");
+        LocationManager location = (LocationManager) Core.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(53.18, 50.15)); // the device's own
+        View map = open("address_pickup_map").getView();
         PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(List.of(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION), List.of(asked.requestedPermissions));
-        LocationManager location = (LocationManager) Core.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        answer(asked, PERMISSION_DENIED, PERMISSION_DENIED);
+        TestServer.waitFor(() -> Core.getInstance().PrevPoint != null);
+        double start = Core.getInstance().PrevPoint.latitude; // over Moscow
+        assertEquals(start, myLocation(map), 0); // denied: "my location" does nothing
         assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+
+        map = open("address_pickup_map").getView(); // asked again, granted: the first fix moves the camera
         mApp.grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
-        answer(asked, PERMISSION_GRANTED, PERMISSION_GRANTED);
+        answer(shadowOf(activity).getLastRequestedPermission(), PERMISSION_GRANTED, PERMISSION_GRANTED);
         assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        shadowOf(location).simulateLocation(fix(53.19, 50.12));
+        TestServer.waitFor(() -> Core.getInstance().PrevPoint.latitude == 53.19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(location).simulateLocation(fix(53.21, 50.2)); // a later fix leaves the camera to the user
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(53.19, Core.getInstance().PrevPoint.latitude, 0);
+        assertEquals(53.21, myLocation(map), 0);
     }
 
     @Test

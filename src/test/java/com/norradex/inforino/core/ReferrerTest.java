@@ -1,5 +1,6 @@
 package com.norradex.inforino.core;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import java.util.Map;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReferrerTest extends FormTest {
 
@@ -30,6 +32,10 @@ public class ReferrerTest extends FormTest {
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
                 Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals("https://inforino.example/app/1?ref=PRISTAN7", url);
+        v.findViewById(R.id.referrer_share_btn).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Пристань", share.getStringExtra(Intent.EXTRA_SUBJECT)); // the app's name
+        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
         type(v, R.id.promo_code, "drug2027");
         assertEquals("drug 2027", text(v, R.id.promo_code)); // grouped by four as typed
         v.findViewById(R.id.referrer_save_btn).performClick();

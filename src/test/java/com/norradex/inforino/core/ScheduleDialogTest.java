@@ -21,10 +21,15 @@ import com.norradex.inforino.core.ui.InforinoTintedToggleButton;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
+import static android.Manifest.permission.READ_CALENDAR;
+import static android.Manifest.permission.WRITE_CALENDAR;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,11 +63,19 @@ public class ScheduleDialogTest extends FormTest {
         return null;
     }
 
-    /** Taps a schedule row; d is then its dialog's view. */
-    private void tap(int row) throws Exception {
+    private void tapRow(int row) throws Exception {
         ListView list = (ListView) schedule.getView();
         TestServer.waitFor(() -> list.getChildCount() > row);
         list.performItemClick(list.getChildAt(row), row, row);
+    }
+
+    /** Taps a schedule row, the user allowing the calendar when asked; d is then its dialog's view. */
+    private void tap(int row) throws Exception {
+        tapRow(row);
+        if (Core.getInstance().checkSelfPermission(READ_CALENDAR) != PERMISSION_GRANTED) {
+            shadowOf(Core.getInstance()).grantPermissions(READ_CALENDAR, WRITE_CALENDAR);
+            answer(shadowOf(activity).getLastRequestedPermission(), PERMISSION_GRANTED, PERMISSION_GRANTED);
+        }
         TestServer.waitFor(() -> dialog() != null && dialog().getView() != null);
         d = dialog().getView();
     }
@@ -106,6 +119,11 @@ public class ScheduleDialogTest extends FormTest {
     @Test
     public void reminderCalendarEnrolmentAndItsCancel() throws Exception {
         long start = openSchedule();
+        tapRow(0); // the dialog uses the device calendar: it is asked for first, and a denial opens nothing
+        PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(asList(READ_CALENDAR, WRITE_CALENDAR), asList(asked.requestedPermissions));
+        answer(asked, PERMISSION_DENIED, PERMISSION_DENIED);
+        assertNull(dialog());
         tap(0);
         assertEquals("Йога у воды", text(d, R.id.schedule_title));
         click(R.id.remind_button);

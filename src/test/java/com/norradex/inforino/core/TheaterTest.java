@@ -3,6 +3,8 @@ package com.norradex.inforino.core;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
@@ -12,12 +14,14 @@ import com.norradex.inforino.core.database.*;
 import com.norradex.inforino.core.fragments.*;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.*;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: labels are measured on the default screen (320 dp wide)
 public class TheaterTest extends AppTest {
     private static final int[] BUTTONS = {R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4};
 
@@ -50,6 +54,10 @@ public class TheaterTest extends AppTest {
         View home = shown().getView();
         for (int i = 0; i < 4; i++) {
             assertEquals(asList(activity.getRoundButtons().get(i).getTitle()), texts(home.findViewById(BUTTONS[i])));
+            ViewGroup button = home.findViewById(BUTTONS[i]);
+            TextView label = (TextView) button.getChildAt(1); // under the image: all its lines show inside the button
+            TestServer.waitFor(() -> label.getLayout() != null && !button.isLayoutRequested());
+            assertTrue(label.getTop() + label.getTotalPaddingTop() + label.getLayout().getHeight() + label.getTotalPaddingBottom() <= button.getHeight());
         }
         assertEquals(View.GONE, home.findViewById(R.id.button_address).getVisibility());
         home.findViewById(R.id.button_3).performClick();

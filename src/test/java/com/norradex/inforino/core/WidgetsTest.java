@@ -21,6 +21,7 @@ import com.norradex.inforino.core.ui.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +50,16 @@ public class WidgetsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
     public void cartLineButtonsAndSummaryOnCartScreen() throws Exception {
         launch(null);
         CheckoutBase.fillCart(); // 2 × 390 + 1 × 520
         View v = open("ab_cart_button").getView();
         ViewGroup fish = ((ViewGroup) v.findViewById(R.id.cart_lines)).getChildAt(0).findViewById(R.id.cart_button);
         assertEquals(asList("В корзине: 2"), texts(fish));
+        View count = fish.getChildAt(0); // shown whole between minus and plus on the default screen
+        TestServer.waitFor(() -> count.getWidth() > 0 && !fish.isLayoutRequested());
+        assertTrue(count.getLeft() >= fish.getChildAt(1).getRight() && count.getRight() <= fish.getChildAt(2).getLeft());
         assertEquals(asList("Итого", "1300 ₽"), texts(v.findViewById(R.id.cart_summary))); // free delivery, no discount: total only
         fish.getChildAt(1).performClick(); // minus
         fish.getChildAt(1).performClick();

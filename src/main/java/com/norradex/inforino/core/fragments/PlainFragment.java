@@ -14,10 +14,19 @@ import com.norradex.inforino.core.R;
  */
 public class PlainFragment extends BaseFragment {
 
+    private CharSequence mTitle;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The title is captured at creation, so the screen shows its own again after Back.
+        mTitle = getActivity() instanceof BaseActivity ? getBaseActivity().getNavigationManager().Title : getActivity().getTitle();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = (TextView) inflater.inflate(R.layout.fragment_plain, container, false);
-        view.setText(getActivity() instanceof BaseActivity ? getBaseActivity().getNavigationManager().Title : getActivity().getTitle());
+        view.setText(mTitle);
         return view;
     }
 }

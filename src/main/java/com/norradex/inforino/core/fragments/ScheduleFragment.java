@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.norradex.inforino.core.PermissionRequestCallback;
 import com.norradex.inforino.core.StyleHelper;
 import com.norradex.inforino.core.Utils;
 import com.norradex.inforino.core.database.DatabaseHelper;
@@ -19,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Schedule events of one type from today on; a tap opens the event's dialog.
+ * Schedule events of one type from today on; a tap opens the event's dialog, the calendar permission granted.
  */
 public class ScheduleFragment extends BaseFragment {
     private static final String ARG_TYPE_ID = "ARG_TYPE_ID";
@@ -44,8 +45,17 @@ public class ScheduleFragment extends BaseFragment {
         ListView list = new ListView(getContext());
         StyleHelper.setBodyBackground(list);
         list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, rows));
-        list.setOnItemClickListener((parent, view, position, id) ->
-                AttendEventDialog.newInstance(events.get(position).getId()).show(getChildFragmentManager(), null));
+        // The dialog reads and writes the device calendar: it opens once that permission is granted.
+        list.setOnItemClickListener((parent, view, position, id) -> getBaseActivity().requestCalendarPermission(new PermissionRequestCallback() {
+            @Override
+            public void onPermissionGranted(Permission permission) {
+                AttendEventDialog.newInstance(events.get(position).getId()).show(getChildFragmentManager(), null);
+            }
+
+            @Override
+            public void onPermissionDenied(Permission permission) {
+            }
+        }));
         return list;
     }
 }
