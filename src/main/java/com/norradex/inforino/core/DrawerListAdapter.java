@@ -46,6 +46,7 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerButton> {
             // An empty icon URL uses the themed local icon. Otherwise Picasso loads the URL and
             // shows the same placeholder while loading and on error.
             if (TextUtils.isEmpty(item.getIconUrl())) {
+                Picasso.with(getContext()).cancelRequest(imageView);
                 imageView.setImageResource(StyleHelper.getThemedIcon(item.getIconId()));
             } else {
                 Picasso.with(getContext()).load(item.getIconUrl()).

@@ -186,7 +186,7 @@ public class NavigationManager {
    * Queued like any popBackStack call; the pop runs later.
    */
   public void popTopFragment() {
-    mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    mFragmentManager.popBackStack();
   }
 
   public void navigateBack(Activity activity) {
@@ -436,7 +436,7 @@ public class NavigationManager {
       case "news":
         Long id = null;
         if (arg[0] instanceof String) {
-          // A bad id is reported to Crashlytics instead of thrown, leaving id null.
+          // A bad id is reported to Crashlytics instead of thrown, leaving id null: the list opens.
           try {
             id = Long.parseLong((String) arg[0]);
           } catch (NumberFormatException e) {
@@ -448,6 +448,7 @@ public class NavigationManager {
         if (id != null) {
           return NewsDetailFragment.newInstance(id);
         }
+        return new NewsFragment();
       case "service_videos":
         if (TextUtils.isEmpty((CharSequence) arg[0])) {
           return VideoListFragment.newInstance();

@@ -39,9 +39,9 @@ public class NavigationManager2 {
             case "bonus_payment":
                 return new BonusPaymentFragment();
             case "website":
-                // params is null only through setRootFragment(route). Otherwise its first element
-                // is cast to String.
-                if (params != null) {
+                // params is null through setRootFragment(route) and empty through a call with no
+                // arguments. Otherwise its first element is cast to String.
+                if (params != null && params.length > 0) {
                     return WebsiteFragment.newInstance((String)params[0]);
                 }
                 // without params falls through to the pickup map
@@ -70,7 +70,7 @@ public class NavigationManager2 {
             // this ensures adding the fragment sets it as the root of the navigation controller.
             // that way every other fragment added after this will be predictably detached if a
             // pop operation is performed and only the root will remain in the backstack.
-            if (manager.getBackStackEntryCount() > 1) {
+            if (manager.getBackStackEntryCount() > 0) {
                 // Popping up to and including the first entry empties the stack. The pop is
                 // queued, and the commit below is queued after it.
                 manager.popBackStack(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.norradex.inforino.core.fragments.OrderAddressPickupFragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,5 +62,17 @@ public class ModalActivityTest extends AppTest {
         modal = modal(new Intent(Core.getInstance(), ModalActivity.class));
         assertNull(modal.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         assertEquals("", title(modal));
+    }
+
+    @Test
+    public void websiteWithoutAddressOpensMapAndRootEmptiesTheStack() {
+        ModalActivity modal = modal(new Intent(Core.getInstance(), ModalActivity.class).setAction("auth"));
+        NavigationManager2 nav = new NavigationManager2(modal, R.id.fragment_container);
+        nav.addFragment("website"); // no arguments: the pickup map, as with none at all
+        modal.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(modal.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof OrderAddressPickupFragment);
+        nav.setRootFragment("auth"); // the one screen added goes: Back leaves
+        modal.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(0, modal.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -49,6 +49,9 @@ public class NavigationTest extends AppTest {
         open("service_news");
         assertTrue(open("about") instanceof AboutFragment);
         assertEquals(3, mNav.getBackStackEntryCount());
+        mNav.popTopFragment(); // only the top screen goes
+        assertTrue(shown() instanceof NewsFragment);
+        assertEquals(2, mNav.getBackStackEntryCount());
         assertTrue(open("start") instanceof TheaterFragment);
         assertEquals(1, mNav.getBackStackEntryCount());
         assertTrue(open("service_news") instanceof NewsFragment);
@@ -70,6 +73,7 @@ public class NavigationTest extends AppTest {
         assertTrue(args(route("service_menu", "12,34", 5L)).containsAll(List.of(12L, 34L, 5L)));
         assertTrue(args(route("service_menu", 7L, 5L)).containsAll(List.of(-2L, -2L, 5L)));
         assertNull(route("news", "1", "2"));
+        assertTrue(route("news", "x") instanceof NewsFragment); // a bad id: the list
         // an offer id as text; bad text falls back to the list
         assertTrue(route("personal_offer", "x") instanceof PersonalOffers);
         assertTrue(route("personal_offer", "3") instanceof PersonalOfferDetails);

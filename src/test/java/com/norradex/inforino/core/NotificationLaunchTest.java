@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 
 import com.norradex.inforino.core.api.dto.Notification;
 import com.norradex.inforino.core.fragments.NewsDetailFragment;
@@ -63,9 +64,14 @@ public class NotificationLaunchTest extends AppTest {
         assertNull(plain.getArgument());
         assertNull(plain.getButtonTitle());
         map.put("act", "event");
+        map.put("tit", "Веранда");
         Notification landing = Notification.tryParse(context, map);
         assertEquals("1", landing.getArgument());
         assertEquals(more, landing.getButtonTitle());
+        Parcel parcel = Parcel.obtain(); // handed on whole
+        landing.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Веранда", Notification.CREATOR.createFromParcel(parcel).getTitle());
         // map: no message, id 0 or no id reject it
         map.remove("msg");
         assertThrows(IllegalArgumentException.class, () -> Notification.tryParse(context, map));

@@ -58,6 +58,13 @@ public class PickupCheckoutTest extends CheckoutBase {
         assertEquals(Core.getInstance().getGson().toJson(when), order.get("pickup_time").toString());
     }
 
+    /** Picks the time slot at index and taps OK; true when the screen's time button then shows day at hh:mm. */
+    private static boolean chosen(View v, PickupTimeDialog times, int index, Calendar day, String time) {
+        ((NumberPicker) times.getView().findViewById(R.id.pickup_picker_time)).setValue(index);
+        tap(times.getView(), R.id.pickup_picker_btn_ok);
+        return texts(v.findViewById(R.id.pickup_time_button)).contains(new SimpleDateFormat("d MMM, ", Locale.getDefault()).format(day.getTime()) + time);
+    }
+
     private static int slotsLeftToday() {
         Calendar now = Calendar.getInstance();
         return 96 - (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) / 15;
@@ -88,7 +95,8 @@ public class PickupCheckoutTest extends CheckoutBase {
         assertEquals(29, slots.length);
         assertEquals("18:30", slots[0]);
         assertEquals("01:30", slots[28]);
-        times.dismiss();
+        day.add(Calendar.DATE, 1);
+        assertTrue(chosen(v, times, 24, day, "00:30")); // after midnight: the next day
 
         // round the clock today, no serving time, only today: what is left of today up to midnight
         hours.setWDayStart(today);
@@ -106,5 +114,17 @@ public class PickupCheckoutTest extends CheckoutBase {
         slots = values(times, R.id.pickup_picker_time);
         assertTrue(slots.length <= before && slots.length >= after);
         assertEquals("00:00", slots[slots.length - 1]);
+        day.add(Calendar.DATE, -1); // tomorrow
+        assertTrue(chosen(v, times, slots.length - 1, day, "00:00"));
+
+        // only today, but open only tomorrow: no day to pick, and OK reports none and stays open
+        hours.setWDayStart(tomorrow);
+        hours.setWDayEnd(tomorrow);
+        db.getWorkScheduleDao().update(hours);
+        tap(v, R.id.pickup_time_button);
+        times = timeDialog();
+        assertArrayEquals(new String[]{""}, values(times, R.id.pickup_picker_day));
+        tap(times.getView(), R.id.pickup_picker_btn_ok);
+        assertTrue(times.isAdded());
     }
 }

@@ -38,7 +38,7 @@ public class SettingsDtoTest extends AppTest {
     @Test
     public void roundAndDrawerButtonRules() {
         RoundButton round = json("{button_num: 2, title: 'Меню', title_ru: 'Меню дня', title_en: '', target: 'service_menu',"
-                + " icon_id: 3, bg_color: '1E88E5', text_color: 'FFFFFF', argument: '7'}", RoundButton.class);
+                + " icon_id: 3, bg_color: '1E88E5', text_color: 'FFFFFF', argument: '7', display_kind: 2}", RoundButton.class);
         language("ru");
         assertEquals("Меню дня", round.getTitle());
         language("en"); // empty title of the language: the plain one
@@ -60,8 +60,9 @@ public class SettingsDtoTest extends AppTest {
         assertEquals("7", copy.getArgument());
         assertEquals(round.getBackgroundColor(), copy.getBackgroundColor());
         assertEquals(round.getTextColor(), copy.getTextColor());
-        language("ru"); // titles of the languages are not parcelled
-        assertEquals("Меню", copy.getTitle());
+        assertEquals(2, copy.KindId);
+        language("ru"); // the titles of the languages go along
+        assertEquals("Меню дня", copy.getTitle());
 
         // a drawer button's argument is its outer URL; a phone number makes it a call
         DrawerButton drawer = json("{target: 'website', argument: 'x', title: 'Сайт'}", DrawerButton.class);

@@ -21,6 +21,7 @@ import com.norradex.inforino.core.ui.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -113,7 +114,8 @@ public class WidgetsTest extends AppTest {
         remind.setActivated(true);
         assertEquals("Напоминание", remind.getText().toString());
         assertTrue(contains(remind.getDrawableState(), android.R.attr.state_activated));
-        assertFalse(remind.performClick()); // no listener: not handled
+        assertFalse(remind.performClick()); // no listener: not handled, but unchecked
+        assertFalse(contains(remind.getDrawableState(), android.R.attr.state_checked));
         remind.setOnClickListener(x -> remind.setChecked(false));
         assertTrue(remind.performClick());
         assertFalse(contains(remind.getDrawableState(), android.R.attr.state_checked));
@@ -219,10 +221,14 @@ public class WidgetsTest extends AppTest {
 
     @Test
     public void progressDialogShowsOutcomeAndReportsIt() {
-        Host host = new Host();
-        ctx.getSupportFragmentManager().beginTransaction().add(host, null).commitNow();
-        RequestProgressDialog dialog = RequestProgressDialog.show(host, "Ждём", "Готово", "Ошибка");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(new Host(), "host").commitNow();
+        RequestProgressDialog dialog = RequestProgressDialog.show(
+                screen.get().getSupportFragmentManager().findFragmentByTag("host"), "Ждём", "Готово", "Ошибка");
         idle();
+        screen.recreate(); // rotated while waiting: the dialog returned is the one shown
+        idle();
+        assertTrue(dialog.getDialog().isShowing());
         View v = dialog.getView();
         assertFalse(dialog.isCancelable());
         assertEquals("Ждём", text(v, R.id.dialog_message));
@@ -234,7 +240,7 @@ public class WidgetsTest extends AppTest {
         assertEquals("Готово\n\nНет сети", text(v, R.id.dialog_message));
         v.findViewById(R.id.dialog_close).performClick();
         idle();
-        assertEquals(asList(true), host.closed);
+        assertEquals(asList(true), ((Host) screen.get().getSupportFragmentManager().findFragmentByTag("host")).closed);
         assertNull(dialog.getDialog());
     }
 

@@ -171,10 +171,10 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
 
         mDayPicker = (NumberPicker) view.findViewById(R.id.pickup_picker_day);
         mDayPicker.setMinValue(0);
-        // Assumes at least one day was listed; an empty list gives a max value of -1.
-        mDayPicker.setMaxValue(mDays.size() - 1);
+        // With no day listed the picker shows one blank entry, and OK finds no day to report.
+        mDayPicker.setMaxValue(Math.max(mDays.size() - 1, 0));
         mDayPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        mDayPicker.setDisplayedValues(mDays.toArray(new String[mDays.size()]));
+        mDayPicker.setDisplayedValues(mDays.isEmpty() ? new String[]{""} : mDays.toArray(new String[mDays.size()]));
         mDayPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -209,9 +209,9 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
 
     private void updateTimePickerValues() {
         List<String> today;
-        // Index 0 shows the filtered today list only while today is still listed. Otherwise index
-        // 0 is a later day and gets its full schedule.
-        if (mTodayWorkTime.size() > 0 && mDayPicker.getValue() == 0) {
+        // Index 0 shows the filtered today list only while today is still listed, or when no day is
+        // listed at all. Otherwise index 0 is a later day and gets its full schedule.
+        if (mDays.isEmpty() || mTodayWorkTime.size() > 0 && mDayPicker.getValue() == 0) {
             today = mTodayWorkTime;
         } else {
             Calendar currentDay = Utils.getNormalizedCalendar();
@@ -234,8 +234,9 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
 
         // The max value drops to 0 first, because NumberPicker rejects a displayed array shorter
         // than the current range. Without this, switching to a day with fewer slots would throw.
+        // No slot at all shows one blank entry, which OK cannot parse.
         mTimePicker.setMaxValue(0);
-        mTimePicker.setDisplayedValues(today.toArray(new String[today.size()]));
+        mTimePicker.setDisplayedValues(today.isEmpty() ? new String[]{""} : today.toArray(new String[today.size()]));
         mTimePicker.setMaxValue(Math.max(today.size() - 1, 0));
     }
 
@@ -270,6 +271,13 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
 
         mNearest.set(Calendar.HOUR_OF_DAY, timeCalendar.get(Calendar.HOUR_OF_DAY));
         mNearest.set(Calendar.MINUTE, timeCalendar.get(Calendar.MINUTE));
+        // A slot listed after the first one but not later than it, or one of today's that reads as
+        // already past, is after midnight: 00:30 of 18:00–02:00, or the closing 00:00 of a 24h day.
+        String[] slots = mTimePicker.getDisplayedValues();
+        if (mTimePicker.getValue() > 0 && slots[mTimePicker.getValue()].compareTo(slots[0]) <= 0
+                || mNearest.before(Utils.getNormalizedCalendar())) {
+            mNearest.add(Calendar.DATE, 1);
+        }
 
         if (mOnPickupTimeChosenListener != null) {
             mOnPickupTimeChosenListener.onPickupTimeChosen(mNearest.getTime());

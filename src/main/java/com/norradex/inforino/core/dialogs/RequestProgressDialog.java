@@ -44,9 +44,12 @@ public class RequestProgressDialog extends DialogFragment implements View.OnClic
 
     public static RequestProgressDialog show(final Fragment fragment, final String progressMsg, final String successMsg, final String failureMsg) {
         RequestProgressDialog dialog = new RequestProgressDialog();
-        // The fragment must implement OnDialogClosedListener, or this cast throws. The listener
-        // lives only in a field, so a recreated dialog has none and closes without a callback.
+        // The fragment must implement OnDialogClosedListener, or this cast throws. The dialog is
+        // kept through a configuration change, so the instance returned here stays the one shown,
+        // and its target leads the listener to the recreated fragment.
         dialog.mListener = (OnDialogClosedListener) fragment;
+        dialog.setTargetFragment(fragment, 0);
+        dialog.setRetainInstance(true);
 
         Bundle args = new Bundle();
         args.putString(ARG_PROGRESS_MSG, progressMsg);
@@ -126,6 +129,9 @@ public class RequestProgressDialog extends DialogFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (getTargetFragment() != null) {
+            mListener = (OnDialogClosedListener) getTargetFragment();
+        }
         if (mListener != null) {
             mListener.onDialogClosed(mSuccess);
         }

@@ -106,13 +106,14 @@ public class InforinoButton extends LinearLayout {
     }
 
     /**
-     * Side images (0 or 2) get a gap between image and text. Top or bottom images get vertical
-     * padding on the label instead.
+     * Side images (0 or 2) get a gap between image and text, and no vertical padding. Top or bottom
+     * images get vertical padding on the label instead.
      */
     private void setPadding() {
         int padding = getResources().getDimensionPixelSize(R.dimen.standard_padding_halve);
         if(mImagePosition== 0 || mImagePosition == 2) {
             mTextView.setCompoundDrawablePadding(padding);
+            mTextView.setPadding(0, 0, 0, 0);
         }
         else {
             mTextView.setPadding(0, padding, 0, padding);

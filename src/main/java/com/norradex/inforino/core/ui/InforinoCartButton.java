@@ -65,7 +65,7 @@ public class InforinoCartButton extends RelativeLayout implements View.OnClickLi
         }
         // Single item mode means the item is only toggled in or out of the cart. The +/- buttons
         // never show in this mode.
-        mSingleItemMode= (Core.getInstance().getApplicationStyle().getApplicationType() == AppType.BeautyShop || Core.getInstance().getInforinoAppsId() ==74629);
+        mSingleItemMode= !isInEditMode() && (Core.getInstance().getApplicationStyle().getApplicationType() == AppType.BeautyShop || Core.getInstance().getInforinoAppsId() ==74629);
 
 
         RelativeLayout.LayoutParams layoutParams;

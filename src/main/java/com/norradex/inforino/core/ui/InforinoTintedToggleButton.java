@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.SoundEffectConstants;
 import android.widget.RadioButton;
 
 import com.norradex.inforino.core.Core;
@@ -102,16 +101,10 @@ public class InforinoTintedToggleButton extends RadioButton {
 
     @Override
     public boolean performClick() {
-        // Toggle first so the new state is already set when super.performClick() runs.
-        toggle();
-
-        // toggle() always flips mChecked, so clicking a checked button unchecks it.
-        final boolean handled = super.performClick();
-        if (!handled) {
-            // No click listener handled the click, so play the click sound here.
-            playSoundEffect(SoundEffectConstants.CLICK);
-        }
-        return handled;
+        // CompoundButton.performClick() calls toggle() below before the click listener runs, so
+        // the new state is already set then, and plays the click sound when no listener handled
+        // the click. toggle() always flips mChecked, so clicking a checked button unchecks it.
+        return super.performClick();
     }
 
     @Override

@@ -65,6 +65,7 @@ public class PaymentSelect extends LinearLayout implements View.OnClickListener,
                 )
                 .orderDesc(PaymentOptionsDao.Properties.AddressId).list();
         if (optionList.size() > 0) {
+            setVisibility(VISIBLE);
             PaymentOptions options = optionList.get(0);
 
             if (options.getPaymentCard()) {

@@ -157,6 +157,7 @@ public class Notification implements Parcelable {
         dest.writeString(mAction);
         dest.writeString(mArgument);
         dest.writeString(mButtonTitle);
+        dest.writeString(mTitle);
         // writeValue lets a null id survive the round trip, which writeLong could not.
         dest.writeValue(mNotificationId);
     }
@@ -168,6 +169,7 @@ public class Notification implements Parcelable {
         mAction = in.readString();
         mArgument = in.readString();
         mButtonTitle = in.readString();
+        mTitle = in.readString();
         mNotificationId = (Long) in.readValue(Long.class.getClassLoader());
     }
 }

@@ -119,6 +119,10 @@ public class RoundButton implements Parcelable {
         dest.writeString(mBackgroundColor);
         dest.writeString(mTextColor);
         dest.writeString(mArgument);
+        dest.writeInt(KindId);
+        dest.writeString(TitleRU);
+        dest.writeString(TitleEN);
+        dest.writeString(TitleUK);
     }
 
     public RoundButton() {
@@ -133,6 +137,10 @@ public class RoundButton implements Parcelable {
         mBackgroundColor = in.readString();
         mTextColor = in.readString();
         mArgument = in.readString();
+        KindId = in.readInt();
+        TitleRU = in.readString();
+        TitleEN = in.readString();
+        TitleUK = in.readString();
     }
 
     public static final Creator<RoundButton> CREATOR = new Creator<RoundButton>() {
