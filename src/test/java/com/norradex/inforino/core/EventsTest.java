@@ -107,5 +107,9 @@ public class EventsTest extends FormTest {
         submit.performClick();
         assertEquals("Не удалось отправить заявку", closeProgress());
         assertTrue(shown() instanceof EventEnrollFragment); // stays for another try
+        PreferencesHelper.getApplicationPreferences().edit().putString("server_address", TestServer.start() + "none/").commit();
+        submit.performClick(); // the server answers with an error status (404)
+        assertEquals("Не удалось отправить заявку", closeProgress());
+        assertTrue(shown() instanceof EventEnrollFragment);
     }
 }

@@ -2,6 +2,7 @@ package com.norradex.inforino.core;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.norradex.inforino.core.dialogs.RequestProgressDialog;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Form screens: their result and text dialogs, and what the server stored. */
 public abstract class FormTest extends AppTest {
@@ -35,7 +38,7 @@ public abstract class FormTest extends AppTest {
         });
         String text = text(view[0], R.id.dialog_message);
         view[0].findViewById(R.id.dialog_close).performClick();
-        TestServer.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is removed before the next one is looked for
         return text;
     }
 

@@ -84,6 +84,12 @@ public class FreezeTest extends FormTest {
         }
         assertTrue(v.findViewById(R.id.checkout_phone).isFocused());
         assertTrue(button.isEnabled());
+        // the address's rule without limits keeps the general ones, not those merged before
+        dao.update(new FreezeRule(1L, 1, null, null, ""));
+        length = open("fitness_freeze").getView().findViewById(R.id.freeze_length);
+        assertEquals(3, (int) length.getValue());
+        tap(length, true, 10);
+        assertEquals(10, (int) length.getValue());
         // no rule at all: 1 to 60 days
         dao.deleteAll();
         length = open("fitness_freeze").getView().findViewById(R.id.freeze_length);

@@ -55,6 +55,9 @@ public class ReferrerTest extends FormTest {
         type(v, R.id.promo_code, "VOLGA10");
         v.findViewById(R.id.referrer_save_btn).performClick();
         assertEquals("Код не верен или не существует", closeProgress());
+        PreferencesHelper.getApplicationPreferences().edit().putString("server_address", TestServer.start() + "none/").commit();
+        v.findViewById(R.id.referrer_save_btn).performClick(); // an error status (404)
+        assertEquals("Код не верен или не существует", closeProgress());
         assertEquals(View.VISIBLE, v.findViewById(R.id.referrer_group_enter_code).getVisibility());
         assertFalse(Core.getInstance().getApplicationStyle().hasRefferer());
         // once a referrer is set the entry is not offered

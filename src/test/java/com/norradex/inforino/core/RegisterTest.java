@@ -89,6 +89,27 @@ public class RegisterTest extends FormTest {
     }
 
     @Test
+    public void cardCheckErrorShowsErrorAndAnswersAfterLeavingAreDropped() throws Exception {
+        launch(null);
+        View v = open("account_register", "discount_cards").getView();
+        type(v, R.id.checkout_phone, "9270000001");
+        v.findViewById(R.id.btn_verify_phone).performClick();
+        answerSms("79270000001"); // the login is under way; the card check after it gets an error status (404)
+        PreferencesHelper.getApplicationPreferences().edit().putString("server_address", TestServer.start() + "none/").commit();
+        assertEquals(activity.getString(R.string.error_internet), closeAlert());
+        assertEquals("demo-anna", Core.getInstance().getAccountUid());
+        assertTrue(shown() instanceof RegisterFragment);
+        // the app is closed while a request runs: its answer comes to a screen that is gone
+        TestServer.start();
+        type(v, R.id.checkout_phone, "9270000001");
+        v.findViewById(R.id.btn_verify_phone).performClick();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end); // the answer arrives meanwhile
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult()); // and opens no SMS screen
+    }
+
+    @Test
     public void newPhoneRegistersWithPersonalDataAndPrivacy() throws Exception {
         launch(null);
         View v = open("account_register", "referrer").getView();
@@ -141,6 +162,9 @@ public class RegisterTest extends FormTest {
         PreferencesHelper.getApplicationPreferences().edit().putString("server_address", "http://127.0.0.1:1/").commit();
         type(v, R.id.checkout_phone, "9270000001"); // the resume put the stored phone (none) back in the field
         v.findViewById(R.id.btn_verify_phone).performClick();
+        assertEquals(activity.getString(R.string.error_internet), closeAlert());
+        PreferencesHelper.getApplicationPreferences().edit().putString("server_address", TestServer.start() + "none/").commit();
+        v.findViewById(R.id.btn_verify_phone).performClick(); // an error status (404): the same dialog
         assertEquals(activity.getString(R.string.error_internet), closeAlert());
         // a logged-in user leaves the screen at once
         activity.performAction("start");

@@ -85,6 +85,11 @@ public class TheaterTest extends AppTest {
         // unknown source: the address's photos while it has an about text, else the settings' ones
         assertEquals(asList(TestServer.start() + "demo/cafe.jpg"), carousel("{carousel_source: 'video'}"));
         Address address = db.getAddressDao().load(1L);
+        for (String photos : new String[]{null, ""}) { // an about text but no photos: the settings' ones too
+            address.setAboutPhotos(photos);
+            db.getAddressDao().update(address);
+            assertEquals(asList(Core.getInstance().getApplicationStyle().getAboutPhotos().split(",")), carousel("{}"));
+        }
         address.setAbout("");
         db.getAddressDao().update(address);
         assertEquals(asList(Core.getInstance().getApplicationStyle().getAboutPhotos().split(",")), carousel("{}"));

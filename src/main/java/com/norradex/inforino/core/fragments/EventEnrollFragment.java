@@ -118,7 +118,11 @@ public class EventEnrollFragment extends BaseFragment implements View.OnClickLis
             apiResponseCall.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                    mProgressDialog.success();
+                    // An error status brings no body; a body may still report failure.
+                    if (response.body() != null && response.body().isSuccess())
+                        mProgressDialog.success();
+                    else
+                        mProgressDialog.failure();
                 }
 
                 @Override

@@ -100,14 +100,17 @@ public class FitnessFreezeFragment extends BaseFragment implements View.OnClickL
 		// is used alone, and an empty result falls back to a blank rule.
 		if (freezeRules.size() > 0) {
 			mEffectiveRule = freezeRules.get(0);
+			// Detached from the session's cache, so the changes below stay with this screen and the
+			// next query loads the stored rule again.
+			Core.getInstance().getDaoSession().getFreezeRuleDao().detach(mEffectiveRule);
 			if (freezeRules.size() > 1) {
 				FreezeRule secondRule = freezeRules.get(1);
 				// Only positive limits and non-empty conditions override the general rule, so a
-				// zero or blank value in the address rule keeps the general one.
-				if (secondRule.getDaysMinimum() > 0) {
+				// zero, missing or blank value in the address rule keeps the general one.
+				if (secondRule.getDaysMinimum() != null && secondRule.getDaysMinimum() > 0) {
 					mEffectiveRule.setDaysMinimum(secondRule.getDaysMinimum());
 				}
-				if (secondRule.getDaysMaximum() > 0) {
+				if (secondRule.getDaysMaximum() != null && secondRule.getDaysMaximum() > 0) {
 					mEffectiveRule.setDaysMaximum(secondRule.getDaysMaximum());
 				}
 				if (!TextUtils.isEmpty(secondRule.getConditions())) {

@@ -95,9 +95,9 @@ public class ReferrerFragment extends BaseFragment implements RequestProgressDia
                 apiCall.enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                        // A null payload and a false payload both count as failure; only an
-                        // explicit true hides the entry group.
-                        Boolean referrer = (Boolean) response.body().getPayload(Boolean.class);
+                        // An error status (no body), a null payload and a false payload all count
+                        // as failure; only an explicit true hides the entry group.
+                        Boolean referrer = response.body() == null ? null : (Boolean) response.body().getPayload(Boolean.class);
                         if (referrer != null && referrer) {
                             mEnterCodeGroup.setVisibility(View.GONE);
 

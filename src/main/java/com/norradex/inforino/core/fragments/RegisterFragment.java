@@ -43,6 +43,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -252,6 +253,15 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         apiCall.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // An answer that comes after the screen was left is dropped.
+                if (!isAdded()) {
+                    return;
+                }
+                // An error status brings no body: it is shown as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDialog.dismiss();
                 final AccountDto account = (AccountDto) response.body().getPayload(AccountDto.class);
                 mRegisterButton.setEnabled(true);
@@ -308,12 +318,19 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                             apiResponseCall.enqueue(new Callback<ApiResponse>() {
                                 @Override
                                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
+                                    if (response.body() == null) {
+                                        onFailure(call, new HttpException(response));
+                                        return;
+                                    }
                                     mProgressDialog.dismiss();
                                     Log.d("Register", "onResponse: ");
                                     DiscountCardResponseDto discountCardDto = (DiscountCardResponseDto) response.body().getPayload(DiscountCardResponseDto.class);
-                                    // The action runs only for a valid card; otherwise the screen
-                                    // stays as is.
-                                    if (discountCardDto.isValid()) {
+                                    // The action runs only for a valid card; otherwise (no card
+                                    // data either) the screen stays as is.
+                                    if (discountCardDto != null && discountCardDto.isValid()) {
                                         DiscountCard.getInstance().update(discountCardDto.getNumber(), discountCardDto.getPurchasesSum().floatValue(),
                                                 discountCardDto.getPersonalDiscount(), discountCardDto.getDiscountTitle());
                                         Core.getInstance().setDiscountCardDto(discountCardDto);
@@ -323,6 +340,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
                                 @Override
                                 public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     mProgressDialog.dismiss();
                                     new MaterialDialog.Builder(getBaseActivity())
                                             .title(R.string.error)
@@ -346,6 +366,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 mProgressDialog.dismiss();
                 new MaterialDialog.Builder(getBaseActivity())
                         .title(R.string.error)
@@ -356,6 +379,17 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
+    }
+
+    /**
+     * The progress dialog of a request still running goes with the screen.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override

@@ -192,13 +192,13 @@ public class TheaterFragment extends BaseFragment {
                 break;
         }
         // Fallback when nothing was found or the source was unknown. The current address's photos
-        // are used only if its about text is non-empty; otherwise the activity's about photos are
-        // used. The list is comma-separated, e.g. "a.jpg,b.jpg" gives two entries.
+        // are used only if its about text and photos are non-empty; otherwise the activity's about
+        // photos are used. The list is comma-separated, e.g. "a.jpg,b.jpg" gives two entries.
         if (records == null || records.size() == 0) {
             records = new ArrayList<>();
             Address currentAddress = Core.getInstance().getDaoSession().getAddressDao().load(Core.getInstance().getAddressId());
             List<String> photoUrls;
-            if (currentAddress != null && !TextUtils.isEmpty(currentAddress.getAbout())) {
+            if (currentAddress != null && !TextUtils.isEmpty(currentAddress.getAbout()) && !TextUtils.isEmpty(currentAddress.getAboutPhotos())) {
                 photoUrls = Arrays.asList(currentAddress.getAboutPhotos().split(","));
             } else {
                 photoUrls = getBaseActivity().getAbout().getPhotoUrls();

@@ -125,8 +125,8 @@ public class VesselsFragment extends BaseFragment {
         @Override
         protected String itemToString(Ship item) {
             // The string the filter matches against, e.g. "Aurora 9123456", so either the name or
-            // the IMO can match.
-            return item.getVessel() + " " + item.getImo();
+            // the IMO can match. A ship without an IMO is matched by its name alone.
+            return item.getVessel() + " " + (item.getImo() == null ? "" : item.getImo());
         }
     }
 
