@@ -74,4 +74,31 @@ public class AddressMapTest extends CheckoutBase {
         assertEquals(1L, Core.getInstance().getPolygonId());
         assertEquals("", Core.getInstance().Corpus);
     }
+
+    @Test
+    public void failedLookupOffersNoDeliveryAndARecreatedMapIsSetUpAgain() throws Exception {
+        launch(null);
+        geocoderFinds("Волжский пр.", "1");
+        View v = open("address_pickup_map").getView();
+        TextView order = v.findViewById(R.id.confirm_address);
+        TestServer.waitFor(() -> "Доставка не возможна".equals(order.getText().toString())); // over Moscow
+        tap(v, R.id.button_show_region);
+        TestServer.waitFor(() -> "Использовать адрес для доставки".equals(order.getText().toString()));
+        // no network: the spot is unknown, delivery is not offered
+        DeviceGeocoder.sOffline = true;
+        tap(v, R.id.button_show_region);
+        TestServer.waitFor(() -> !order.isEnabled());
+
+        // away and back: the new view gets its map, which looks its spot up
+        geocoderFinds("Волжский пр.", "1");
+        open("menu_type", "1");
+        activity.onBackPressed();
+        TestServer.waitFor(() -> shown() instanceof OrderAddressPickupFragment && shown().getView() != null
+                && "Волжский пр., 1\nизменить адрес".equals(text(shown().getView(), R.id.button_change_address)));
+
+        // an address the venue no longer has: no zones, the region button does nothing
+        View gone = open("address_pickup_map", 99L).getView();
+        TestServer.waitFor(() -> "Доставка не возможна".equals(text(gone, R.id.confirm_address)));
+        tap(gone, R.id.button_show_region);
+    }
 }

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -31,13 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class CheckoutBase extends FormTest {
     private Intent mStarted;
 
-    /** The device's geocoder: every point or query finds the same places. */
+    /** The device's geocoder: every point or query finds the same places, or none without a network. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         static List<Address> sFound = new ArrayList<>();
+        static boolean sOffline;
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws IOException {
+            if (sOffline) throw new IOException("no network");
             return sFound;
         }
 
@@ -49,6 +52,7 @@ abstract class CheckoutBase extends FormTest {
         @Resetter
         public static void reset() {
             sFound = new ArrayList<>();
+            sOffline = false;
         }
     }
 

@@ -107,6 +107,29 @@ public class DeliveryCheckoutTest extends CheckoutBase {
     }
 
     @Test
+    public void regionCheckWithoutAnswerOrAddressShowsWhyAndSendsNothing() throws Exception {
+        launchWithCart();
+        View v = checkout();
+        int orders = orderCount();
+        fill(v, "Самара", "Волжский пр.", "1");
+        tap(v, R.id.checkout_privacy);
+        tap(v, R.id.checkout_button);
+        pick(0);
+        String server = PreferencesHelper.getServerAddress();
+        for (String address : new String[]{server + "none/", "http://127.0.0.1:1/"}) { // an error status; no connection
+            PreferencesHelper.getApplicationPreferences().edit().putString("server_address", address).commit();
+            tap(v, R.id.checkout_button);
+            TestServer.waitFor(() -> dialog().isShowing() && message().equals(activity.getString(R.string.error_internet)));
+            close();
+        }
+        TestServer.start();
+        Core.getInstance().setAddressId(99); // an address the venue no longer has: no zone
+        tap(v, R.id.checkout_button);
+        TestServer.waitFor(() -> dialog().isShowing() && message().contains("не попадает в нашу зону"));
+        assertEquals(orders, orderCount());
+    }
+
+    @Test
     public void paymentMethodWithTermsAppliesOnlyWhenAccepted() throws Exception {
         launchWithCart();
         PaymentOptionsDao dao = Core.getInstance().getDaoSession().getPaymentOptionsDao();
@@ -199,6 +222,7 @@ public class DeliveryCheckoutTest extends CheckoutBase {
         core.City = "Самара";
         core.Street = "Ленинградская";
         core.House = "10";
+        core.OrderAlias = "pickup"; // chosen before
         core.PrevPoint = new LatLng(53.195, 50.1); // last point on the map, inside the zone
         geocoderFinds("Волжский пр.", "1 2");
         View v = checkout();
@@ -218,6 +242,7 @@ public class DeliveryCheckoutTest extends CheckoutBase {
         assertEquals("Волжский пр.", text(v, R.id.checkout_address_street));
         assertEquals("1", text(v, R.id.checkout_address_house));
         assertEquals("2", text(v, R.id.checkout_address_housing));
+        assertEquals("delivery", core.OrderAlias);
     }
 
     @Test

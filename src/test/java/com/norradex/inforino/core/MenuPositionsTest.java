@@ -96,6 +96,51 @@ public class MenuPositionsTest extends AppTest {
     }
 
     @Test
+    public void serverErrorLeavesTheStoredRows() throws Exception {
+        launch(null);
+        PreferencesHelper.getApplicationPreferences().edit().putString("server_address", PreferencesHelper.getServerAddress() + "none/").commit();
+        open("menu_type", "1");
+        long answered = System.currentTimeMillis() + 2000; // the error status arrives meanwhile
+        TestServer.waitFor(() -> System.currentTimeMillis() > answered);
+        assertTrue(texts(row("Судак на гриле")).contains("520 ₽"));
+    }
+
+    private static MenuItem insert(long id, String title, long category, long type) {
+        MenuItem item = new MenuItem();
+        item.setId(id);
+        item.setTitle(title);
+        item.setPrice(300f);
+        item.setMenuCategoryId(category);
+        item.setMenuTypeId(type);
+        item.setAddressId(1);
+        item.setPosition(3);
+        Core.getInstance().getDaoSession().getMenuItemDao().insert(item);
+        return item;
+    }
+
+    @Test
+    public void rowWithoutVariantsAndRowReboundToModifiersShowTheirOwnCount() throws Exception {
+        launch(null);
+        // a pizza without variants is counted on its own
+        insert(101, "Фокачча", 3, 4);
+        open("menu_type", "4");
+        View bread = row("Фокачча");
+        tap(bread, R.id.control_increase);
+        assertEquals(1, Cart.getInstance().getCount(PurchasableHelper.from(item(101))));
+
+        // a row showing 2 of a plain item, reused for an item with modifiers, shows that item's count
+        Cart.getInstance().setOrder(PurchasableHelper.from(insert(102, "Мисо-суп", 4, 5)), 2);
+        open("menu_type", "5");
+        View row = row("Мисо-суп");
+        assertEquals("2", text(row, R.id.control_amount));
+        RecyclerView list = shown().getView().findViewById(R.id.list_recycler);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), 0);
+        assertEquals("Поке с лососем", text(row, R.id.title));
+        assertEquals("0", text(row, R.id.control_amount));
+        assertEquals(View.GONE, row.findViewById(R.id.btn_close).getVisibility());
+    }
+
+    @Test
     public void kitchenClosedOutsideTodaysHoursUnlessAroundTheClock() throws Exception {
         launch(null);
         Cart.getInstance().clear();

@@ -186,8 +186,7 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
 
         mAddressCity = (PrefixedEditText)view.findViewById(R.id.checkout_address_city);
         if(mUseZakazMenuCrunch) {
-            Address address = Core.getInstance().getDaoSession().getAddressDao().load(Core.getInstance().getAddressId());
-            mAddressCity.setText(address.getTitle());
+            if(mAddress != null) mAddressCity.setText(mAddress.getTitle());
             mAddressCity.setFocusable(false);
         } else {
             mAddressCity.setText(prefs.getString("city", ""));
@@ -527,12 +526,20 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
                     mAddressHouse.getText().toString()).enqueue(new Callback<ApiResponse>() {
                         @Override
                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                            GeoAddress geoAddress = (GeoAddress) response.body().getPayload(GeoAddress.class);
+                            // An error status brings no body, and an empty payload no point: the
+                            // address could not be checked, as when the request fails.
+                            GeoAddress geoAddress = response.body() == null ? null : (GeoAddress) response.body().getPayload(GeoAddress.class);
+                            if (geoAddress == null) {
+                                onFailure(call, null);
+                                return;
+                            }
                             boolean match = false;
                             List<Address> addresses;
                             if (Core.getInstance().getApplicationStyle().LimitDeliveryRegionToAddress) {
                                 addresses = new ArrayList<>();
-                                addresses.add(Core.getInstance().getDaoSession().getAddressDao().load(Core.getInstance().getAddressId()));
+                                // A stored id that loads no row gives no polygons to match.
+                                Address address = Core.getInstance().getDaoSession().getAddressDao().load(Core.getInstance().getAddressId());
+                                if (address != null) addresses.add(address);
                             } else {
                                 addresses = Core.getInstance().getDaoSession().getAddressDao().queryBuilder().where(AddressDao.Properties.Deleted.eq(false)).list();
                             }
@@ -562,7 +569,8 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
 
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
-
+                            // The address could not be checked, so no order is sent.
+                            BaseDialog.show(CheckoutFragment.this, getString(R.string.error), getString(R.string.error_internet));
                         }
                     });
         } else {
@@ -585,7 +593,7 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
                 editor.putString("floor", mAddressFloor.getText().toString());
 
                 addAddressToHistory();
-                String jsonHistory = Core.getInstance().getGson().toJson(mSavedAddresses);
+                String jsonHistory = Core.getInstance().getGson().toJson(Core.getInstance().getDaoSession().getOrderAddressDao().loadAll());
                 editor.putString("history", jsonHistory);
 
                 editor.apply();

@@ -212,6 +212,8 @@ public class NewMenuPositionsFragment extends BaseFragment{
             call.enqueue(new Callback<ApiResponse<MenuPositionsDto>>() {
                 @Override
                 public void onResponse(Call<ApiResponse<MenuPositionsDto>> call, Response<ApiResponse<MenuPositionsDto>> response) {
+                    // An error status has no body: the rows stored already stay shown.
+                    if (response.body() == null) return;
                     DatabaseHelper.updateMenuPositions(response.body().getPayload(MenuPositionsDto.class), new DatabaseHelper.DatabaseUpdateListener() {
                         @Override
                         public void databaseUpdateCompleted(Object result) {
@@ -594,8 +596,8 @@ public class NewMenuPositionsFragment extends BaseFragment{
 
                 // Called directly so mCurrentVariant is set before the cart count and
                 // PurchasableHelper code below run. The spinner fires its own listener later, and
-                // not at all if the selected position does not change. This requires at least one
-                // variant, because getItem(0) on an empty adapter throws.
+                // not at all if the selected position does not change. Without variants there is
+                // no current variant.
                 onItemSelected(mVariants, null, 0, 0);
 
                 // we need update view
@@ -620,14 +622,14 @@ public class NewMenuPositionsFragment extends BaseFragment{
                 mCtrlPlusMinus.setIncreaseClickListener(v -> showDetails());
             }
             else {
-                // mCurrentVariant is only assigned in the variant branch above. For other category
-                // types it stays null, so the cart is keyed on the item alone.
-                PurchasableHelper purchasableHelper = PurchasableHelper.from(mItem, mCurrentVariant);
                 mCtrlPlusMinus.setIncreaseClickListener(null);
-                mCtrlPlusMinus.setMinimum(0);
-                mCtrlPlusMinus.setAmount(Cart.getInstance().getCount(purchasableHelper));
-                mBtnClose.setVisibility(mCtrlPlusMinus.getAmount() > 0 ? View.VISIBLE : View.GONE);
             }
+            // mCurrentVariant is only assigned in the variant branch above. For other category
+            // types it stays null, so the cart is keyed on the item alone.
+            PurchasableHelper purchasableHelper = PurchasableHelper.from(mItem, mCurrentVariant);
+            mCtrlPlusMinus.setMinimum(0);
+            mCtrlPlusMinus.setAmount(Cart.getInstance().getCount(purchasableHelper));
+            mBtnClose.setVisibility(mCtrlPlusMinus.getAmount() > 0 ? View.VISIBLE : View.GONE);
 
             // handle cart visibility
             mCtrlPlusMinus.setVisibility(OrderHelper.getTotalAvailableServices() > 0  && !mItem.getRestrictCart() ? View.VISIBLE : View.GONE);
@@ -639,7 +641,7 @@ public class NewMenuPositionsFragment extends BaseFragment{
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Switching variant reloads the amount from the cart for that variant, since each
             // variant is counted separately.
-            mCurrentVariant = mVariantAdapter.getItem(position);
+            mCurrentVariant = position < mVariantAdapter.getCount() ? mVariantAdapter.getItem(position) : null;
             PurchasableHelper purchasableHelper = PurchasableHelper.from(mItem, mCurrentVariant);
             mCtrlPlusMinus.setAmount(Cart.getInstance().getCount(purchasableHelper));
             mBtnClose.setVisibility(mCtrlPlusMinus.getAmount() > 0 ? View.VISIBLE : View.GONE);

@@ -99,6 +99,7 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
     private boolean mDisableHints;
 
     private boolean mOnce;
+    private boolean mLocationGranted;
 
     private boolean mCanClose;
 
@@ -144,7 +145,9 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
         // every address not marked deleted is used.
         if (mAddressId > 0) {
             mAddresses = new ArrayList<>();
-            mAddresses.add(Core.getInstance().getDaoSession().getAddressDao().load(mAddressId));
+            // An id that loads no row leaves the list empty: no polygons to show or match.
+            Address address = Core.getInstance().getDaoSession().getAddressDao().load(mAddressId);
+            if (address != null) mAddresses.add(address);
         } else {
             // Загружаем все неудалённые адреса
             mAddresses = Core.getInstance().getDaoSession().getAddressDao().queryBuilder().where(AddressDao.Properties.Deleted.eq(false)).list();
@@ -156,8 +159,8 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
         View view = inflater.inflate(R.layout.fragment_order_address_pickup, container, false);
         StyleHelper.setBodyBackground(view);
 
-        // The map is requested only while none is held. A map kept across view recreation is not
-        // requested again.
+        // The map is requested only while none is held. onDestroyView lets go of the map, so a
+        // recreated view requests its own.
         if (mGoogleMap == null) {
             SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_google_map);
             mapFragment.getMapAsync(this);
@@ -220,6 +223,7 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
             });
         } else {
             mOrderButton.setOnClickListener(v -> {
+                Core.getInstance().OrderAlias = "delivery";
                 Core.getInstance().setAddressId(mAddressId);
                 Core.getInstance().setPolygonId(mPolygonId);
 
@@ -248,7 +252,7 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
 
             // In a host other than BaseActivity, the pickup button is hidden when no pickup action
             // was passed, even if Core offers pickup.
-            if (TextUtils.isEmpty(mPickupAction)) {
+            if (getArguments() == null || TextUtils.isEmpty(getArguments().getString(ARG_PICKUP_ACTION))) {
                 mPickupButton.setVisibility(View.GONE);
             }
         }
@@ -257,12 +261,25 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mGoogleMap = null;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
         // The keyboard hiding and the location permission request run only on the first resume of
-        // this instance. onPause still stops updates and removes the listener on every pause.
-        if (mOnce) return;
+        // this instance. onPause stops updates and removes the listener on every pause, so a later
+        // resume starts them again once the permission was granted.
+        if (mOnce) {
+            if (mLocationGranted) {
+                Core.getInstance().addLocationListener(this);
+                Core.getInstance().startUpdateLocation();
+            }
+            return;
+        }
         mOnce = true;
 
         if (getActivity().getCurrentFocus() != null) {
@@ -275,6 +292,7 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
             getBaseActivity().requestLocationPermission(new PermissionRequestCallback() {
                 @Override
                 public void onPermissionGranted(Permission permission) {
+                    mLocationGranted = true;
                     Core.getInstance().addLocationListener(OrderAddressPickupFragment.this);
                     Core.getInstance().startUpdateLocation();
                 }
@@ -297,6 +315,13 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
     }
 
     private void moveToRegion() {
+        // Without a single polygon vertex there is no region to show.
+        boolean hasVertices = false;
+        for (Address address : mAddresses) {
+            for (DeliveryPolygon polygon : address.getPolygons()) hasVertices |= !polygon.getPolygonVertices().isEmpty();
+        }
+        if (!hasVertices) return;
+
         // This suppresses the balloons for the camera-idle event that follows this animation.
         // onCameraIdle clears the flag again once the geocoder returns a result.
         mDisableHints = true;
@@ -305,8 +330,8 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // Without a user location, all polygon vertices are fitted. With one, the fit is centred
-        // on the camera target instead. Either way at least one vertex must exist: get(0) and the
-        // bounds builder both need a point.
+        // on the camera target instead. Either way at least one vertex exists (checked above): get(0)
+        // and the bounds builder both need a point.
         if (mUserLocation == null) {
             for (Address address : mAddresses) {
                 for (DeliveryPolygon polygon : address.getPolygons()) {
@@ -334,9 +359,8 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
                 @Override
                 public int compare(Location o1, Location o2) {
                     // The comparator sorts in descending order of distance, so index 0 holds the
-                    // vertex farthest from the camera target. The float difference is truncated to
-                    // int before it is returned.
-                    return (int)(currentLocation.distanceTo(o2) - currentLocation.distanceTo(o1));
+                    // vertex farthest from the camera target.
+                    return Float.compare(currentLocation.distanceTo(o2), currentLocation.distanceTo(o1));
                 }
             });
 
@@ -374,8 +398,8 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
         Intent intent = new Autocomplete.IntentBuilder(
                 AutocompleteActivityMode.OVERLAY, fields)
                 .setLocationBias(RectangularBounds.newInstance(
-                        new LatLng(54.970420837402344d, 38.95477294921875d),
-                        new LatLng(56.42301559448242d, 36.134033203125d)))
+                        new LatLng(54.970420837402344d, 36.134033203125d),
+                        new LatLng(56.42301559448242d, 38.95477294921875d)))
                 .build(getActivity());
         startActivityForResult(intent, REQUEST_CODE_AUTOCOMPLETE);
     }
@@ -570,6 +594,10 @@ public class OrderAddressPickupFragment extends BaseFragment implements OnMapRea
 
         } catch (IOException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            // The spot is unknown, so it is not offered for delivery.
+            mOrderButton.setEnabled(false);
+            mOrderButton.setText("Доставка не возможна");
+            mOrderButton.setAlpha(0.5F);
         }
     }
 
