@@ -72,13 +72,19 @@ public class RegisterTest extends FormTest {
         card.set(null, null);
     }
 
-    @Test
-    public void loginBySmsCodeOpensDiscountCard() throws Exception {
+    /** Opens registration for the discount card and answers the SMS sent to 9270000001. */
+    private View logIn() throws Exception {
         launch(null);
         View v = open("account_register", "discount_cards").getView();
         type(v, R.id.checkout_phone, "9270000001");
         v.findViewById(R.id.btn_verify_phone).performClick();
         answerSms("79270000001");
+        return v;
+    }
+
+    @Test
+    public void loginBySmsCodeOpensDiscountCard() throws Exception {
+        logIn();
         TestServer.waitFor(() -> shown() instanceof DiscountCardViewFragment);
         assertEquals("demo-anna", Core.getInstance().getAccountUid());
         assertEquals("Анна Смирнова", PreferencesHelper.getContactPreferences().getString("name", null));
@@ -90,11 +96,7 @@ public class RegisterTest extends FormTest {
 
     @Test
     public void cardCheckErrorShowsErrorAndAnswersAfterLeavingAreDropped() throws Exception {
-        launch(null);
-        View v = open("account_register", "discount_cards").getView();
-        type(v, R.id.checkout_phone, "9270000001");
-        v.findViewById(R.id.btn_verify_phone).performClick();
-        answerSms("79270000001"); // the login is under way; the card check after it gets an error status (404)
+        View v = logIn(); // the login is under way; the card check after it gets an error status (404)
         PreferencesHelper.getApplicationPreferences().edit().putString("server_address", TestServer.start() + "none/").commit();
         assertEquals(activity.getString(R.string.error_internet), closeAlert());
         assertEquals("demo-anna", Core.getInstance().getAccountUid());
