@@ -72,19 +72,19 @@ public class RegisterTest extends FormTest {
         card.set(null, null);
     }
 
-    /** Opens registration for the discount card and answers the SMS sent to 9270000001. */
-    private View logIn() throws Exception {
+    /** Launches the app, opens registration on the way to route and asks for a code for phone. */
+    private View verify(String route, String phone) throws Exception {
         launch(null);
-        View v = open("account_register", "discount_cards").getView();
-        type(v, R.id.checkout_phone, "9270000001");
+        View v = open("account_register", route).getView();
+        type(v, R.id.checkout_phone, phone);
         v.findViewById(R.id.btn_verify_phone).performClick();
-        answerSms("79270000001");
         return v;
     }
 
     @Test
     public void loginBySmsCodeOpensDiscountCard() throws Exception {
-        logIn();
+        verify("discount_cards", "9270000001");
+        answerSms("79270000001");
         TestServer.waitFor(() -> shown() instanceof DiscountCardViewFragment);
         assertEquals("demo-anna", Core.getInstance().getAccountUid());
         assertEquals("Анна Смирнова", PreferencesHelper.getContactPreferences().getString("name", null));
@@ -96,7 +96,8 @@ public class RegisterTest extends FormTest {
 
     @Test
     public void cardCheckErrorShowsErrorAndAnswersAfterLeavingAreDropped() throws Exception {
-        View v = logIn(); // the login is under way; the card check after it gets an error status (404)
+        View v = verify("discount_cards", "9270000001");
+        answerSms("79270000001"); // the login is under way; the card check after it gets an error status (404)
         PreferencesHelper.getApplicationPreferences().edit().putString("server_address", TestServer.start() + "none/").commit();
         assertEquals(activity.getString(R.string.error_internet), closeAlert());
         assertEquals("demo-anna", Core.getInstance().getAccountUid());
@@ -113,10 +114,7 @@ public class RegisterTest extends FormTest {
 
     @Test
     public void newPhoneRegistersWithPersonalDataAndPrivacy() throws Exception {
-        launch(null);
-        View v = open("account_register", "referrer").getView();
-        type(v, R.id.checkout_phone, "9375550123");
-        v.findViewById(R.id.btn_verify_phone).performClick();
+        View v = verify("referrer", "9375550123");
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page switch waits a second
         assertEquals(View.VISIBLE, v.findViewById(R.id.registration).getVisibility());
@@ -147,10 +145,7 @@ public class RegisterTest extends FormTest {
 
     @Test
     public void invalidPhoneCancelledSmsFailureAndLoggedIn() throws Exception {
-        launch(null);
-        View v = open("account_register", "discount_cards").getView();
-        type(v, R.id.checkout_phone, "123");
-        v.findViewById(R.id.btn_verify_phone).performClick();
+        View v = verify("discount_cards", "123");
         assertEquals(activity.getString(R.string.invalid_phone_format), error(v, R.id.checkout_phone).toString());
         assertNull(shadowOf(activity).peekNextStartedActivityForResult()); // nothing asked
         // Back on the SMS screen: the phone page again, not logged in
