@@ -91,12 +91,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     // Settings first, then the table rows; home opens once both are stored.
     private void load() {
         final Core core = Core.getInstance();
-        core.getApiService().getApplicationStyle(core.getInforinoAppsId(), 2, "android", core.getDeviceId_2()).enqueue(new Callback<ApiResponse<ApplicationStyle>>() {
+        core.getApiService().getApplicationStyle(core.getInforinoAppsId(), 2, "android", core.getUdid()).enqueue(new Callback<ApiResponse<ApplicationStyle>>() {
             @Override
             public void onResponse(Call<ApiResponse<ApplicationStyle>> call, Response<ApiResponse<ApplicationStyle>> response) {
                 core.setApplicationStyle(response.body().getPayload(ApplicationStyle.class));
                 DiscountCard.getInstance().updateSettings(core.getApplicationStyle().getDiscountCardSettings());
-                core.getApiService().getData(core.getInforinoAppsId(), 2, "android", core.getDeviceId_2()).enqueue(new Callback<ApiResponse<JsonObject>>() {
+                core.getApiService().getData(core.getInforinoAppsId(), 2, "android", core.getUdid()).enqueue(new Callback<ApiResponse<JsonObject>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<JsonObject>> call, Response<ApiResponse<JsonObject>> response) {
                         DatabaseHelper.updateDatabase(response.body().getPayload(JsonObject.class), result -> showHome());

@@ -100,7 +100,7 @@ public class Core extends Application {
     /**
      * A random id made on the first call and kept in preferences.
      */
-    public String getDeviceId_2() {
+    public String getUdid() {
         String id = PreferencesHelper.getApplicationPreferences().getString("device_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

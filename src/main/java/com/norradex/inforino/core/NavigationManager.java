@@ -258,11 +258,11 @@ public class NavigationManager {
       case "suruz_exams":
         // A saved favourite key wins over arg[0]. The argument is only used for the selection
         // screen.
-        final String subgroup2 = PreferencesHelper.getApplicationPreferences().getString("SURUZ_FAV_SCHEDULE_KEY", "");
-        if (TextUtils.isEmpty(subgroup2)) {
+        final String favouriteSubgroup = PreferencesHelper.getApplicationPreferences().getString("SURUZ_FAV_SCHEDULE_KEY", "");
+        if (TextUtils.isEmpty(favouriteSubgroup)) {
           return SuruzScheduleSelectFragment.newInstance(ScheduleType.Exams, (String) arg[0]);
         } else {
-          return SuruzScheduleExamEventsFragment.newInstance(ScheduleType.Exams, subgroup2);
+          return SuruzScheduleExamEventsFragment.newInstance(ScheduleType.Exams, favouriteSubgroup);
         }
       case "suruz_exams_select":
         return SuruzScheduleSelectFragment.newInstance(ScheduleType.Exams, (String) arg[0]);

@@ -41,7 +41,7 @@ public class ReferrerTest extends FormTest {
         v.findViewById(R.id.referrer_save_btn).performClick();
         assertEquals("Успешно", closeProgress());
         assertEquals(View.GONE, v.findViewById(R.id.referrer_group_enter_code).getVisibility());
-        assertTrue(Core.getInstance().getApplicationStyle().hasRefferer());
+        assertTrue(Core.getInstance().getApplicationStyle().hasReferrer());
     }
 
     @Test
@@ -59,7 +59,7 @@ public class ReferrerTest extends FormTest {
         v.findViewById(R.id.referrer_save_btn).performClick(); // an error status (404)
         assertEquals("Код не верен или не существует", closeProgress());
         assertEquals(View.VISIBLE, v.findViewById(R.id.referrer_group_enter_code).getVisibility());
-        assertFalse(Core.getInstance().getApplicationStyle().hasRefferer());
+        assertFalse(Core.getInstance().getApplicationStyle().hasReferrer());
         // once a referrer is set the entry is not offered
         Core.getInstance().getApplicationStyle().setHasReferrer(true);
         v = open("referrer").getView();

@@ -131,15 +131,15 @@ public class AttendEventDialog extends DialogFragment implements View.OnClickLis
 		mReminderView = view.findViewById(R.id.schedule_remind_group);
 		mCalendarView = view.findViewById(R.id.schedule_calendar_group);
 		mEnrollView = view.findViewById(R.id.schedule_enroll_group);
-		View contolsView = view.findViewById(R.id.schedule_buttons_group);
+		View controlsView = view.findViewById(R.id.schedule_buttons_group);
 
-		Calendar eventCell = Utils.getNormalizedCalendar();
-		eventCell.setTime(mEvent.getDate());
+		Calendar eventStart = Utils.getNormalizedCalendar();
+		eventStart.setTime(mEvent.getDate());
 		// The start time is added as seconds past the event date, so 36000 gives 10:00 that day.
-		eventCell.add(Calendar.SECOND, mEvent.getStartTime());
+		eventStart.add(Calendar.SECOND, mEvent.getStartTime());
 		// Past events get no controls
-		if (eventCell.getTime().before(Utils.getNormalizedCalendar().getTime())) {
-			contolsView.setVisibility(View.GONE);
+		if (eventStart.getTime().before(Utils.getNormalizedCalendar().getTime())) {
+			controlsView.setVisibility(View.GONE);
 		}
 
 		// Description
@@ -393,7 +393,7 @@ public class AttendEventDialog extends DialogFragment implements View.OnClickLis
 						request = new ApiRequest.Builder()
 								.method(ApiRequest.Method.PostAttendEvent)
 								.addParameter("device", "android")
-								.addParameter("udid", Core.getInstance().getDeviceId_2())
+								.addParameter("udid", Core.getInstance().getUdid())
 								.setData(dataString)
 								.build();
 					} catch (MalformedURLException e) {

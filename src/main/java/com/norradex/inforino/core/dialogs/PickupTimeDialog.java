@@ -86,13 +86,13 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
         // Earliest pickup is now plus the serving time, and today's slots must be strictly later
         // than this.
         mNearest = Utils.getNormalizedCalendar();
-        int warm = Core.getInstance().getPickupTerms().getDinnerServingTime();
-        mNearest.add(Calendar.MINUTE, warm);
+        int servingTime = Core.getInstance().getPickupTerms().getDinnerServingTime();
+        mNearest.add(Calendar.MINUTE, servingTime);
 
         mWorkTime = new HashMap<>();
         mTodayWorkTime = new ArrayList<>();
         for (WorkSchedule workSchedule : address.getSchedule()) {
-            List<String> ww = new ArrayList<>();
+            List<String> workTime = new ArrayList<>();
             Calendar start = Utils.getNormalizedMidnightCalendar();
             Calendar end = Utils.getNormalizedMidnightCalendar();
             Long dayStart = Utils.getNormalizedDayOfWeek(start.get(Calendar.DAY_OF_WEEK));
@@ -102,11 +102,11 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
             if (!workSchedule.getIs24h()) {
                 start.set(Calendar.HOUR_OF_DAY, workSchedule.getTimeOpenHour());
                 start.set(Calendar.MINUTE, workSchedule.getTimeOpenMinute());
-                start.add(Calendar.MINUTE, warm);
+                start.add(Calendar.MINUTE, servingTime);
 
                 end.set(Calendar.HOUR_OF_DAY, workSchedule.getTimeCloseHour());
                 end.set(Calendar.MINUTE, workSchedule.getTimeCloseMinute());
-                end.add(Calendar.MINUTE, -warm);
+                end.add(Calendar.MINUTE, -servingTime);
 
                 // When the shortened window is empty or runs past midnight, the end moves to the
                 // next day, so hours such as 18:00–02:00 still produce slots.
@@ -128,13 +128,13 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
                         && start.getTimeInMillis() > mNearest.getTimeInMillis()) {
                     mTodayWorkTime.add(mTimeFormatter.format(start.getTime()));
                 }
-                ww.add(mTimeFormatter.format(start.getTime()));
+                workTime.add(mTimeFormatter.format(start.getTime()));
                 start.add(Calendar.MINUTE, 15);
             }
             // Every weekday in the range shares the same list instance. A later schedule covering
             // the same day replaces the earlier one.
             for (Long dayOfWeek = workSchedule.getWDayStart(); dayOfWeek <= workSchedule.getWDayEnd(); ++dayOfWeek) {
-                mWorkTime.put(dayOfWeek, ww);
+                mWorkTime.put(dayOfWeek, workTime);
             }
         }
 

@@ -123,7 +123,7 @@ public abstract class BaseCheckoutFragment extends BaseFragment implements Payme
     protected void sendOrder(OrderDto order) {
         mProgressDialog = RequestProgressDialog.show(this, R.string.order_processing, R.string.order_accepted, R.string.order_failed);
         Core.getInstance().getApiService().sendOrder(Core.getInstance().getInforinoAppsId(), 4, "android",
-                Core.getInstance().getDeviceId_2(), order).enqueue(new Callback<ApiResponse>() {
+                Core.getInstance().getUdid(), order).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 ApiResponse body = response.body();

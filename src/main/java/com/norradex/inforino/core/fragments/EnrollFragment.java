@@ -251,7 +251,7 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
                 // and no dialog or request follows.
                 ApiRequest apiRequest = null;
                 try {
-                    apiRequest = (new ApiRequest.Builder()).method(ApiRequest.Method.EnrollOffer).addParameter("device", "android").addParameter("udid", Core.getInstance().getDeviceId_2()).setData(data).build();
+                    apiRequest = (new ApiRequest.Builder()).method(ApiRequest.Method.EnrollOffer).addParameter("device", "android").addParameter("udid", Core.getInstance().getUdid()).setData(data).build();
                 } catch ( MalformedURLException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }

@@ -113,7 +113,7 @@ public class EventEnrollFragment extends BaseFragment implements View.OnClickLis
             // Created before enqueue, because both callbacks dereference mProgressDialog.
             mProgressDialog = RequestProgressDialog.show(this, "Регистрирую заявку", "Заявка принята", "Не удалось отправить заявку");
 
-            Call<ApiResponse> apiResponseCall = ((BaseActivity) getActivity()).getApiService().enrollEvent(Core.getInstance().getInforinoAppsId(), 2, "android", Core.getInstance().getDeviceId_2(), enrollDto);
+            Call<ApiResponse> apiResponseCall = ((BaseActivity) getActivity()).getApiService().enrollEvent(Core.getInstance().getInforinoAppsId(), 2, "android", Core.getInstance().getUdid(), enrollDto);
 
             apiResponseCall.enqueue(new Callback<ApiResponse>() {
                 @Override

@@ -54,7 +54,7 @@ public class FitnessFreezeFragment extends BaseFragment implements View.OnClickL
 
 	private PrefixedEditText mCardNumber;
 	private TextView mFreezeStart;
-	private Calendar mAppointmentDate;
+	private Calendar mFreezeStartDate;
 	private InforinoIncrementalField mFreezeLength;
 
 	private PrefixedEditText mComments;
@@ -147,15 +147,15 @@ public class FitnessFreezeFragment extends BaseFragment implements View.OnClickL
 
 		mCardNumber = root.findViewById(R.id.freeze_card_number);
 		// The picker opens on this calendar, so before any pick it shows today.
-		mAppointmentDate = Utils.getNormalizedMidnightCalendar();
+		mFreezeStartDate = Utils.getNormalizedMidnightCalendar();
 		mFreezeStart = root.findViewById(R.id.freeze_from);
 		mFreezeStart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				DatePickerDialog.newInstance(FitnessFreezeFragment.this,
-						mAppointmentDate.get(Calendar.YEAR),
-						mAppointmentDate.get(Calendar.MONTH),
-						mAppointmentDate.get(Calendar.DATE),
+						mFreezeStartDate.get(Calendar.YEAR),
+						mFreezeStartDate.get(Calendar.MONTH),
+						mFreezeStartDate.get(Calendar.DATE),
 						false)
 						.show(getChildFragmentManager(), null);
 			}
@@ -277,7 +277,7 @@ public class FitnessFreezeFragment extends BaseFragment implements View.OnClickL
 					request = new ApiRequest.Builder()
 							.method(ApiRequest.Method.PostFreezeRequest)
 							.addParameter("device", "android")
-							.addParameter("udid", Core.getInstance().getDeviceId_2())
+							.addParameter("udid", Core.getInstance().getUdid())
 							.setData(query)
 							.build();
 				} catch (MalformedURLException e) {
@@ -350,8 +350,8 @@ public class FitnessFreezeFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
 		mDateIsSet = true;
-		mAppointmentDate.set(year, month, day);
-		mFreezeStart.setText(mDateFormat.format(mAppointmentDate.getTime()));
+		mFreezeStartDate.set(year, month, day);
+		mFreezeStart.setText(mDateFormat.format(mFreezeStartDate.getTime()));
 		mFreezeStart.setError(null);
 	}
 

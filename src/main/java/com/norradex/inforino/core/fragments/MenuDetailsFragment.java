@@ -164,12 +164,12 @@ public class MenuDetailsFragment extends BaseFragment {
             weight.setVisibility(View.GONE);
         }
 
-        TextView weight_liter = (TextView) view.findViewById(R.id.dialog_dish_volume);
+        TextView volume = (TextView) view.findViewById(R.id.dialog_dish_volume);
 
         if (!TextUtils.isEmpty(mMenuItem.getPortion())) {
-            weight_liter.setText(String.format("%s ml", mMenuItem.getPortion()));
+            volume.setText(String.format("%s ml", mMenuItem.getPortion()));
         } else {
-            weight_liter.setVisibility(View.GONE);
+            volume.setVisibility(View.GONE);
         }
 
         TextView description = (TextView) view.findViewById(R.id.dialog_dish_description);

@@ -52,8 +52,8 @@ public class NewMenuDetailsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // mMenuItem is set only when arguments are present, and onCreateView needs it.
         if (getArguments() != null) {
-            long mMenuItemId = getArguments().getLong(ARG_MENU_ITEM_ID);
-            mMenuItem = Core.getInstance().getDaoSession().getMenuItemDao().load(mMenuItemId);
+            long menuItemId = getArguments().getLong(ARG_MENU_ITEM_ID);
+            mMenuItem = Core.getInstance().getDaoSession().getMenuItemDao().load(menuItemId);
         }
     }
 

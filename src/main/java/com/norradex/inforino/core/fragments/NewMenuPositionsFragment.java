@@ -93,9 +93,9 @@ public class NewMenuPositionsFragment extends BaseFragment{
 
     }
 
-    public static NewMenuPositionsFragment newInstance(Long menuCategoryId) {
+    public static NewMenuPositionsFragment newInstance(Long menuTypeId) {
         Bundle args = new Bundle();
-        args.putLong(ARG_TYPE_ID, menuCategoryId);
+        args.putLong(ARG_TYPE_ID, menuTypeId);
         NewMenuPositionsFragment fragment = new NewMenuPositionsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -109,9 +109,8 @@ public class NewMenuPositionsFragment extends BaseFragment{
             mMenuTypeId = getArguments().getLong(ARG_TYPE_ID, -1);
 
             MenuTypeDao menuTypeDao = Core.getInstance().getDaoSession().getMenuTypeDao();
-            // The value stored under ARG_TYPE_ID is read as a menu type id. mCategory comes from
-            // that menu type. It stays null when there are no arguments, and onResume and every
-            // view holder then dereference it.
+            // mCategory comes from the menu type. It stays null when there are no arguments, and
+            // onResume and every view holder then dereference it.
             mCategory = menuTypeDao.load(mMenuTypeId).getCategory();
         }
 
@@ -276,15 +275,15 @@ public class NewMenuPositionsFragment extends BaseFragment{
         mAdapter.clear();
 
         // fill list
-        WhereCondition condition1 = MenuItemDao.Properties.Deleted.eq(false);
-        WhereCondition condition2 = MenuItemDao.Properties.MenuTypeId.eq(mMenuTypeId);
+        WhereCondition notDeleted = MenuItemDao.Properties.Deleted.eq(false);
+        WhereCondition ofMenuType = MenuItemDao.Properties.MenuTypeId.eq(mMenuTypeId);
         // Uses the address id resolved in onCreate, which may be the 0 fallback, not Core's
         // current address id.
-        WhereCondition condition3 = MenuItemDao.Properties.AddressId.eq(mCurrentAddressId);
+        WhereCondition ofAddress = MenuItemDao.Properties.AddressId.eq(mCurrentAddressId);
 
         MenuItemDao dao = Core.getInstance().getDaoSession().getMenuItemDao();
         QueryBuilder<MenuItem> queryBuilder = dao.queryBuilder()
-                .where(condition1, condition2, condition3)
+                .where(notDeleted, ofMenuType, ofAddress)
                 .orderAsc(MenuItemDao.Properties.Position);
 
         mAdapter.addAll(queryBuilder.list());

@@ -36,7 +36,7 @@ public class PrivacySettingsFragment extends BaseFragment {
         StyleHelper.setBodyBackground(mContainer);
 
         Core core = Core.getInstance();
-        core.getApiService().getPrivacySettings(core.getInforinoAppsId(), 4, core.getAccountUid(), "android", core.getDeviceId_2())
+        core.getApiService().getPrivacySettings(core.getInforinoAppsId(), 4, core.getAccountUid(), "android", core.getUdid())
                 .enqueue(new Callback<ApiResponse<PrivacySettingsDto>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<PrivacySettingsDto>> call, Response<ApiResponse<PrivacySettingsDto>> response) {
@@ -72,7 +72,7 @@ public class PrivacySettingsFragment extends BaseFragment {
 
     private void save(PrivacySettingsDto settings) {
         Core core = Core.getInstance();
-        core.getApiService().savePrivacySettings(core.getInforinoAppsId(), 4, core.getAccountUid(), "android", core.getDeviceId_2(), settings)
+        core.getApiService().savePrivacySettings(core.getInforinoAppsId(), 4, core.getAccountUid(), "android", core.getUdid(), settings)
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

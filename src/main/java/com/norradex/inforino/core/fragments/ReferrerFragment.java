@@ -69,7 +69,7 @@ public class ReferrerFragment extends BaseFragment implements RequestProgressDia
         mEnterCodeGroup = view.findViewById(R.id.referrer_group_enter_code);
         // Hidden once a referrer exists. A successful check below sets the flag, so the group
         // stays hidden on the next onCreateView too.
-        mEnterCodeGroup.setVisibility(Core.getInstance().getApplicationStyle().hasRefferer() ? View.GONE : View.VISIBLE);
+        mEnterCodeGroup.setVisibility(Core.getInstance().getApplicationStyle().hasReferrer() ? View.GONE : View.VISIBLE);
 
         mPromoCodeField = (PrefixedEditText) view.findViewById(R.id.promo_code);
         mPromoCodeField.addTextChangedListener(new FourDigitCardFormatWatcher());
@@ -91,7 +91,7 @@ public class ReferrerFragment extends BaseFragment implements RequestProgressDia
                         "Код не верен или не существует");
 
                 Call<ApiResponse> apiCall = activity.getApiService().tryReferrer(Core.getInstance().getInforinoAppsId(),
-                        2, "android", Core.getInstance().getDeviceId_2(), mPromoCodeField.getText().toString());
+                        2, "android", Core.getInstance().getUdid(), mPromoCodeField.getText().toString());
                 apiCall.enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

@@ -57,7 +57,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
     private PrefixedEditText mPhoneField;
     private PersonalGroup.PhoneNumberTextWatcher mTextWatcher;
-    private InforinoButton mVerifyButon;
+    private InforinoButton mVerifyButton;
     private InforinoButton mRegisterButton;
     private CheckBox mPrivacyAgree;
     private PersonalGroup mPersonalGroup;
@@ -106,8 +106,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         mTextWatcher = new PersonalGroup.PhoneNumberTextWatcher(Core.getInstance().getApplicationStyle().getCountryLocale().toUpperCase(), getContext());
         mPhoneField.addTextChangedListener(mTextWatcher);
 
-        mVerifyButon = (InforinoButton) view.findViewById(R.id.btn_verify_phone);
-        mVerifyButon.setOnClickListener(this);
+        mVerifyButton = (InforinoButton) view.findViewById(R.id.btn_verify_phone);
+        mVerifyButton.setOnClickListener(this);
 
         mPersonalGroup = (PersonalGroup) view.findViewById(R.id.personal_group);
 
@@ -249,7 +249,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
         Call<ApiResponse> apiCall = getBaseActivity().getApiService().authorize(
                 Core.getInstance().getInforinoAppsId(), 4, "android",
-                Core.getInstance().getDeviceId_2(), mAccountAuth);
+                Core.getInstance().getUdid(), mAccountAuth);
         apiCall.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -314,7 +314,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                             loadCardFromServer = true;
                             Call<ApiResponse> apiResponseCall = Core.getInstance().getApiService()
                                     .checkDiscountCard(Core.getInstance().getInforinoAppsId(), 4,
-                                            account.getAdditional(), "android", Core.getInstance().getDeviceId_2());
+                                            account.getAdditional(), "android", Core.getInstance().getUdid());
                             apiResponseCall.enqueue(new Callback<ApiResponse>() {
                                 @Override
                                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

@@ -30,7 +30,7 @@ public class InforinoIncrementalField extends LinearLayout implements View.OnCli
     private TextView mValueView;
     private ImageButton mIncreaseButton;
     private int mIncrement;
-    private int mMinumum;
+    private int mMinimum;
     private int mMaximum;
     private int mValue;
 
@@ -61,7 +61,7 @@ public class InforinoIncrementalField extends LinearLayout implements View.OnCli
         ta = context.obtainStyledAttributes(attrs, R.styleable.InforinoIncrementalField);
         // Defaults are an increment of 1, an unbounded range and a value of 0.
         mIncrement = ta.getInteger(R.styleable.InforinoIncrementalField_increment, 1);
-        mMinumum = ta.getInteger(R.styleable.InforinoIncrementalField_minimum, Integer.MIN_VALUE);
+        mMinimum = ta.getInteger(R.styleable.InforinoIncrementalField_minimum, Integer.MIN_VALUE);
         mMaximum = ta.getInteger(R.styleable.InforinoIncrementalField_maximum, Integer.MAX_VALUE);
         mTextFormat = ta.getResourceId(R.styleable.InforinoIncrementalField_text_format, 0);
         mValue = ta.getInteger(R.styleable.InforinoIncrementalField_value, 0);
@@ -136,7 +136,7 @@ public class InforinoIncrementalField extends LinearLayout implements View.OnCli
         } else {
             mValue -= mIncrement;
             // wrap around below the minimum
-            if (mValue < mMinumum) {
+            if (mValue < mMinimum) {
                 mValue = mValue + (mMaximum + mIncrement);
             }
         }

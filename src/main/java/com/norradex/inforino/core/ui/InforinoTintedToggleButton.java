@@ -51,9 +51,9 @@ public class InforinoTintedToggleButton extends RadioButton {
         mDefaultText = attributes.getText(R.styleable.InforinoUI_text);
         attributes.recycle();
 
-        TypedArray attrs1 = context.obtainStyledAttributes(attrs, R.styleable.InforinoTintedToggleButton);
-        mActivatedText = attrs1.getText(R.styleable.InforinoTintedToggleButton_activatedText);
-        attrs1.recycle();
+        TypedArray toggleAttributes = context.obtainStyledAttributes(attrs, R.styleable.InforinoTintedToggleButton);
+        mActivatedText = toggleAttributes.getText(R.styleable.InforinoTintedToggleButton_activatedText);
+        toggleAttributes.recycle();
 
         // Only compound drawables present at construction are tinted; MULTIPLY scales each
         // drawable channel by the color.

@@ -119,7 +119,7 @@ public class ApplicationStyle {
         return mReferralCode;
     }
 
-    public boolean hasRefferer() {
+    public boolean hasReferrer() {
         return mHasReferrer;
     }
 

@@ -67,9 +67,9 @@ public class DrawerButton {
      * empty localized title, falls back to the plain title field.
      */
     public String getTitle() {
-        String cacheString = LocaleHelper.getLanguage(Core.getInstance());
+        String language = LocaleHelper.getLanguage(Core.getInstance());
         String title = null;
-        switch(cacheString){
+        switch(language){
             case "uk":
                 title = TitleUK;
                 break;

@@ -60,9 +60,9 @@ public class RoundButton implements Parcelable {
      * Same language fallback as the drawer titles: uk, ru or en, otherwise the plain title.
      */
     public String getTitle() {
-        String cacheString = LocaleHelper.getLanguage(Core.getInstance());
+        String language = LocaleHelper.getLanguage(Core.getInstance());
         String title = null;
-        switch (cacheString) {
+        switch (language) {
             case "uk":
                 title = TitleUK;
                 break;
