@@ -725,7 +725,7 @@ public class NavigationManager {
                                   intent.putExtra("app_package", mContext.getPackageName());
                                   intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
                                 } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-                                  intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                  intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                   intent.addCategory(Intent.CATEGORY_DEFAULT);
                                   intent.setData(Uri.parse("package:" + mContext.getPackageName()));
                                 }

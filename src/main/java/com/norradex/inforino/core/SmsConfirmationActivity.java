@@ -9,8 +9,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Asks for the code sent by SMS. Finishes with result 1 and the code in ARG_CONFIRM_CODE; Back
- * cancels.
+ * Asks for the code sent by SMS. Finishes with RESULT_FIRST_USER and the code in
+ * ARG_CONFIRM_CODE; Back cancels.
  */
 public class SmsConfirmationActivity extends AppCompatActivity {
     public static final String ARG_CONFIRM_CODE = "ARG_CONFIRM_CODE";
@@ -32,7 +32,7 @@ public class SmsConfirmationActivity extends AppCompatActivity {
                 codeField.setError("Введите код из SMS");
                 return;
             }
-            setResult(1, new Intent().putExtra(ARG_CONFIRM_CODE, code));
+            setResult(RESULT_FIRST_USER, new Intent().putExtra(ARG_CONFIRM_CODE, code));
             finish();
         });
     }

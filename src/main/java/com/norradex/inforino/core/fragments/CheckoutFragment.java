@@ -650,11 +650,11 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
                 })
                 .show();
         // getIdentifier returns 0 when the platform has no such id, so the view may be null. A
-        // colour of 0 is fully transparent and hides the divider.
+        // transparent colour hides the divider.
         int titleDividerId = mChooserDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View v = mChooserDialog.findViewById(titleDividerId);
         if(v != null)
-            v.setBackgroundColor(0);
+            v.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void selectAddress(int which) {
@@ -774,7 +774,7 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
                 mAddressHousing.setText(Core.getInstance().Corpus);
 
                 mSummary.refresh(mOrderTypeEnum);
-            } else if (resultCode == 10) {
+            } else if (resultCode == OrderAddressPickupFragment.RESULT_PICKUP) {
                 getBaseActivity().performAction("start");
             }
         }

@@ -670,9 +670,8 @@ public class NewMenuPositionsFragment extends BaseFragment{
             }
 
             public View getCustomView(int position, ViewGroup parent) {
-                // Each call inflates a new view and ignores convertView. "layout_inflater" is the
-                // value of Context.LAYOUT_INFLATER_SERVICE.
-                View view = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.list_item_variant, parent, false);
+                // Each call inflates a new view and ignores convertView.
+                View view = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_variant, parent, false);
                 MenuItemVariant variant = getItem(position);
 
                 // title

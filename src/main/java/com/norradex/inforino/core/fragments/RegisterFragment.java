@@ -1,5 +1,7 @@
 package com.norradex.inforino.core.fragments;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -197,7 +199,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 public void run() {
                     mPhoneField.requestFocus();
                     InputMethodManager imm = (InputMethodManager)
-                            getBaseActivity().getSystemService("input_method");
+                            getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
             });
@@ -395,10 +397,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 767) {
-            // 1 equals Activity.RESULT_FIRST_USER, not RESULT_OK (-1). Any other result, including
-            // cancel, returns to the phone page.
-            if (resultCode == 1) {
-                String confirmCode = data.getStringExtra("ARG_CONFIRM_CODE");
+            // Any other result, including cancel, returns to the phone page.
+            if (resultCode == Activity.RESULT_FIRST_USER) {
+                String confirmCode = data.getStringExtra(SmsConfirmationActivity.ARG_CONFIRM_CODE);
                 mAccountAuth.setConfirmationCode(confirmCode);
                 if (mRegistrationPage.getVisibility() == View.VISIBLE) {
                     // For a new account the phone is locked in the personal form, and authorize
