@@ -42,7 +42,7 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerButton> {
 
 		DrawerButton item = mItems.get(position);
 		if(item != null) {
-            ImageView imageView = (ImageView)v.findViewById(R.id.drawer_item_image);
+            ImageView imageView = v.findViewById(R.id.drawer_item_image);
             // An empty icon URL uses the themed local icon. Otherwise Picasso loads the URL and
             // shows the same placeholder while loading and on error.
             if (TextUtils.isEmpty(item.getIconUrl())) {
@@ -54,10 +54,10 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerButton> {
                         into(imageView);
             }
 
-			TextView title = (TextView) v.findViewById(R.id.drawer_item_title);
+			TextView title = v.findViewById(R.id.drawer_item_title);
             title.setText(item.getTitle());
 
-            TextView counterView = (TextView) v.findViewById(R.id.drawer_item_new);
+            TextView counterView = v.findViewById(R.id.drawer_item_new);
             // Every branch sets the badge visibility, because a recycled view may still show the
             // badge from another row.
             if (item.getTarget() != null) {

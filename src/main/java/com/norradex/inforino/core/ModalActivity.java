@@ -31,11 +31,11 @@ public class ModalActivity extends AppCompatActivity implements View.OnClickList
 
         setContentView(R.layout.activity_modal);
 
-        mActionBar = (Toolbar) findViewById(R.id.toolbar);
+        mActionBar = findViewById(R.id.toolbar);
         setSupportActionBar(mActionBar);
 
         mActionBar.findViewById(R.id.button_close).setOnClickListener(this);
-        mTitleView = (TextView)mActionBar.findViewById(R.id.toolbar_title);
+        mTitleView = mActionBar.findViewById(R.id.toolbar_title);
 
         mNavigationManager = new NavigationManager2(this, R.id.fragment_container);
 

@@ -676,8 +676,7 @@ public class NavigationManager {
         } else if (arg.length > 0 && arg[0] instanceof String
                    && !TextUtils.isEmpty((String) arg[0])) {
           try {
-            final Long aLong = Long.parseLong((String) arg[0]);
-            return PersonalOfferDetails.newInstance(aLong);
+            return PersonalOfferDetails.newInstance(Long.parseLong((String) arg[0]));
           } catch (NumberFormatException e) {
             return PersonalOffers.newInstance();
           }
@@ -811,7 +810,7 @@ public class NavigationManager {
       case "event_enroll":
       case "afisha_enroll":
         // Accepts the id as a numeric String or as a Long.
-        return EventEnrollFragment.newInstance(route, arg[0] instanceof String ? Long.valueOf(Long.parseLong((String) arg[0])) : (Long) arg[0]);
+        return EventEnrollFragment.newInstance(route, arg[0] instanceof String ? Long.valueOf((String) arg[0]) : (Long) arg[0]);
       case "my_location":
         return AddressDetectionFragment.newInstance();
       case "vessels":

@@ -475,7 +475,7 @@ public class AttendEventDialog extends DialogFragment implements View.OnClickLis
 				rn.show(getChildFragmentManager(), null);
 				break;
 			case Calendar:
-				ConfirmDialog cc = ConfirmDialog.newInstance("Удалить событие?", String.format("Удалить событие из календаря?"), "Нет", "Да");
+				ConfirmDialog cc = ConfirmDialog.newInstance("Удалить событие?", "Удалить событие из календаря?", "Нет", "Да");
 				cc.setPositiveOnClickListener(new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

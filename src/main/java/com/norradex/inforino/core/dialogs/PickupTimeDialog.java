@@ -169,7 +169,7 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_pickup_time, container, false);
 
-        mDayPicker = (NumberPicker) view.findViewById(R.id.pickup_picker_day);
+        mDayPicker = view.findViewById(R.id.pickup_picker_day);
         mDayPicker.setMinValue(0);
         // With no day listed the picker shows one blank entry, and OK finds no day to report.
         mDayPicker.setMaxValue(Math.max(mDays.size() - 1, 0));
@@ -183,16 +183,16 @@ public class PickupTimeDialog extends DialogFragment implements View.OnClickList
         });
         mDayPicker.setWrapSelectorWheel(false);
 
-        mTimePicker = (NumberPicker) view.findViewById(R.id.pickup_picker_time);
+        mTimePicker = view.findViewById(R.id.pickup_picker_time);
         mTimePicker.setMinValue(0);
         mTimePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         updateTimePickerValues();
         mTimePicker.setWrapSelectorWheel(false);
 
-        InforinoButton nearestButton = (InforinoButton) view.findViewById(R.id.pickup_picker_btn_nearest);
+        InforinoButton nearestButton = view.findViewById(R.id.pickup_picker_btn_nearest);
         nearestButton.setOnClickListener(this);
 
-        InforinoButton okButton = (InforinoButton) view.findViewById(R.id.pickup_picker_btn_ok);
+        InforinoButton okButton = view.findViewById(R.id.pickup_picker_btn_ok);
         okButton.setOnClickListener(this);
 
         return view;

@@ -113,10 +113,10 @@ public class RequestProgressDialog extends DialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_progress, container, false);
-        mMessageView = (TextView) view.findViewById(R.id.dialog_message);
+        mMessageView = view.findViewById(R.id.dialog_message);
         mMessageView.setText(mProgressMsg);
-        mProgressView = (ProgressBar) view.findViewById(R.id.dialog_progress);
-        mButton = (InforinoButton) view.findViewById(R.id.dialog_close);
+        mProgressView = view.findViewById(R.id.dialog_progress);
+        mButton = view.findViewById(R.id.dialog_close);
         mButton.setOnClickListener(this);
         mButton.setVisibility(View.GONE);
 

@@ -164,7 +164,7 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
         }
 
         mPersonalGroup = view.findViewById(R.id.personal_group);
-        mPaymentOptions = (PaymentSelect)view.findViewById(R.id.checkout_payment_options);
+        mPaymentOptions = view.findViewById(R.id.checkout_payment_options);
 
         OrderType orderType = OrderHelper.getOrderType("delivery");
         if(orderType != null) {
@@ -180,11 +180,11 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
             personsGroup.setVisibility(View.VISIBLE);
         else
             personsGroup.setVisibility(View.GONE);
-        mPersonsNum = (PrefixedEditText)view.findViewById(R.id.checkout_persons);
+        mPersonsNum = view.findViewById(R.id.checkout_persons);
 
         final SharedPreferences prefs = PreferencesHelper.getCheckoutAddressPreferences();
 
-        mAddressCity = (PrefixedEditText)view.findViewById(R.id.checkout_address_city);
+        mAddressCity = view.findViewById(R.id.checkout_address_city);
         if(mUseZakazMenuCrunch) {
             if(mAddress != null) mAddressCity.setText(mAddress.getTitle());
             mAddressCity.setFocusable(false);
@@ -192,34 +192,34 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
             mAddressCity.setText(prefs.getString("city", ""));
             mAddressCity.setPrefix("г. ");
         }
-        mAddressSubway = (PrefixedEditText)view.findViewById(R.id.checkout_address_subway);
+        mAddressSubway = view.findViewById(R.id.checkout_address_subway);
         // The saved subway is restored only when the address supports subways, and the field is
         // hidden when it does not. With mAddress null the field stays visible and empty.
         if(!mUseZakazMenuCrunch && mAddress != null && mAddress.getSubwayAvailable()) mAddressSubway.setText(prefs.getString("subway", ""));
         mAddressSubway.setPrefix("ст.м. ");
         if(mAddress != null && !mAddress.getSubwayAvailable()) mAddressSubway.setVisibility(View.GONE);
-        mAddressStreet = (PrefixedEditText)view.findViewById(R.id.checkout_address_street);
+        mAddressStreet = view.findViewById(R.id.checkout_address_street);
         if(!mUseZakazMenuCrunch) mAddressStreet.setText(prefs.getString("street", ""));
         mAddressStreet.setPrefix("ул. ");
-        mAddressHouse = (PrefixedEditText)view.findViewById(R.id.checkout_address_house);
+        mAddressHouse = view.findViewById(R.id.checkout_address_house);
         if(!mUseZakazMenuCrunch) mAddressHouse.setText(prefs.getString("house", ""));
         mAddressHouse.setPrefix("д. ");
-        mAddressHousing = (PrefixedEditText)view.findViewById(R.id.checkout_address_housing);
+        mAddressHousing = view.findViewById(R.id.checkout_address_housing);
         if(!mUseZakazMenuCrunch) mAddressHousing.setText(prefs.getString("housing", ""));
         mAddressHousing.setPrefix("корп. ");
-        mAddressBuilding = (PrefixedEditText)view.findViewById(R.id.checkout_address_building);
+        mAddressBuilding = view.findViewById(R.id.checkout_address_building);
         if(!mUseZakazMenuCrunch) mAddressBuilding.setText(prefs.getString("building", ""));
         mAddressBuilding.setPrefix("стр. ");
-        mAddressPorch = (PrefixedEditText)view.findViewById(R.id.checkout_address_porch);
+        mAddressPorch = view.findViewById(R.id.checkout_address_porch);
         if(!mUseZakazMenuCrunch) mAddressPorch.setText(prefs.getString("porch", ""));
         mAddressPorch.setPrefix("под. ");
-        mAddressIntercom = (PrefixedEditText)view.findViewById(R.id.checkout_address_intercom);
+        mAddressIntercom = view.findViewById(R.id.checkout_address_intercom);
         if(!mUseZakazMenuCrunch) mAddressIntercom.setText(prefs.getString("intercom", ""));
         mAddressIntercom.setPrefix("домофон ");
-        mAddressApartment = (PrefixedEditText)view.findViewById(R.id.checkout_address_apartment);
+        mAddressApartment = view.findViewById(R.id.checkout_address_apartment);
         if(!mUseZakazMenuCrunch) mAddressApartment.setText(prefs.getString("apartment", ""));
         mAddressApartment.setPrefix("кв./оф. ");
-        mAddressFloor = (PrefixedEditText)view.findViewById(R.id.checkout_address_floor);
+        mAddressFloor = view.findViewById(R.id.checkout_address_floor);
         if(!mUseZakazMenuCrunch) mAddressFloor.setText(prefs.getString("floor", ""));
         mAddressFloor.setPrefix("эт. ");
 
@@ -268,9 +268,9 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
             });
         }
 
-        mSavedAddressButton = (InforinoButton)view.findViewById(R.id.checkout_restore_address_button);
+        mSavedAddressButton = view.findViewById(R.id.checkout_restore_address_button);
         mSavedAddressButton.setOnClickListener(this);
-        mAddressSave = (CheckBox)view.findViewById(R.id.checkout_save_address);
+        mAddressSave = view.findViewById(R.id.checkout_save_address);
 
         mSavedAddressButton.setVisibility(clientFields.SaveAddressEnabled ? View.VISIBLE : View.GONE);
         mAddressSave.setVisibility(clientFields.SaveAddressEnabled ? View.VISIBLE : View.GONE);
@@ -299,10 +299,10 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
         mAddressFloor.setVisibility(clientFields.FloorShow);
         mAddressFloor.setRequired(clientFields.FloorRequire);
 
-        mSummary = (OrderSummary)view.findViewById(R.id.checkout_total_price);
+        mSummary = view.findViewById(R.id.checkout_total_price);
         mSummary.refresh(OrderTypeEnum.OrderTypeDelivery);
 
-        mUnloadNeeded = (InforinoCheckBox)view.findViewById(R.id.checkout_need_unload);
+        mUnloadNeeded = view.findViewById(R.id.checkout_need_unload);
         mUnloadNeeded.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -323,11 +323,11 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
         });
         if(!Core.getInstance().getApplicationStyle().isUnloadAvailable()) mUnloadNeeded.setVisibility(View.GONE);
 
-        mCommentEdit = (PrefixedEditText)view.findViewById(R.id.checkout_comment);
+        mCommentEdit = view.findViewById(R.id.checkout_comment);
         mCommentEdit.setVisibility(clientFields.CommentsEnabled ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.comment_header).setVisibility(clientFields.CommentsEnabled ? View.VISIBLE : View.GONE);
 
-        mPrivacyAgree = (CheckBox)view.findViewById(R.id.checkout_privacy);
+        mPrivacyAgree = view.findViewById(R.id.checkout_privacy);
         mPrivacyAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -373,10 +373,10 @@ public class CheckoutFragment extends BaseCheckoutFragment implements View.OnCli
             });
         }
 
-        mCheckoutButton = (InforinoButton)view.findViewById(R.id.checkout_button);
+        mCheckoutButton = view.findViewById(R.id.checkout_button);
         mCheckoutButton.setOnClickListener(this);
 
-        TextView readMe = (TextView)view.findViewById(R.id.checkout_privacy_read);
+        TextView readMe = view.findViewById(R.id.checkout_privacy_read);
         readMe.setTextColor(Core.getInstance().getApplicationStyle().getColor2());
         readMe.setOnClickListener(this);
         readMe.setVisibility(clientFields.PrivacyEnabled ? View.VISIBLE : View.GONE);

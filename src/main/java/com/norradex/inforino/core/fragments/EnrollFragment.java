@@ -88,18 +88,18 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.fragment_enroll_offer, container, false);
         StyleHelper.setBodyBackground(view);
 
-        TextView title = (TextView) view.findViewById(R.id.offer_title);
+        TextView title = view.findViewById(R.id.offer_title);
         title.setText(mOffer.getTitle());
 
         SharedPreferences preferences = PreferencesHelper.getContactPreferences();
 
-        mPhoneEdit = (PrefixedEditText) view.findViewById(R.id.checkout_phone);
+        mPhoneEdit = view.findViewById(R.id.checkout_phone);
         mPhoneEdit.setText(preferences.getString("phone", ""));
 
-        mNameEdit = (PrefixedEditText) view.findViewById(R.id.checkout_name);
+        mNameEdit = view.findViewById(R.id.checkout_name);
         mNameEdit.setText(preferences.getString("name", ""));
 
-        mEmailEdit = (PrefixedEditText) view.findViewById(R.id.checkout_email);
+        mEmailEdit = view.findViewById(R.id.checkout_email);
         mEmailEdit.setText(preferences.getString("email", ""));
 
         // Also fires on the programmatic setChecked(false) below, so the required error shows
@@ -114,7 +114,7 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
             }
         };
 
-        mPrivacyAgree = (CheckBox) view.findViewById(R.id.checkout_privacy);
+        mPrivacyAgree = view.findViewById(R.id.checkout_privacy);
         mPrivacyAgree.setOnCheckedChangeListener(checkedChangeListener);
 
         // A CompoundButton toggles before its click listener runs, so isChecked() here is already
@@ -173,7 +173,7 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
 
         }
 
-        mCheckoutButton = (InforinoButton) view.findViewById(R.id.checkout_button);
+        mCheckoutButton = view.findViewById(R.id.checkout_button);
         mCheckoutButton.setOnClickListener(this);
 
         return view;
@@ -251,8 +251,8 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
                 // and no dialog or request follows.
                 ApiRequest apiRequest = null;
                 try {
-                    apiRequest = (new ApiRequest.Builder()).method(ApiRequest.Method.EnrollOffer).addParameter("device", "android").addParameter("udid", Core.getInstance().getUdid()).setData(data).build();
-                } catch ( MalformedURLException e) {
+                    apiRequest = new ApiRequest.Builder().method(ApiRequest.Method.EnrollOffer).addParameter("device", "android").addParameter("udid", Core.getInstance().getUdid()).setData(data).build();
+                } catch (MalformedURLException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 if (null != apiRequest) {

@@ -78,14 +78,14 @@ public class EventDetailsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_event_details, container, false);
         StyleHelper.setBodyBackground(view);
 
-        mTitleView = (TextView) view.findViewById(R.id.event_title);
+        mTitleView = view.findViewById(R.id.event_title);
         mTitleView.setText(mEvent.getTitle());
 
         // Shared by the cover image and the more-photos button; both open the preview at the first
         // photo.
         View.OnClickListener onPhotosClickListener = PhotoPreviewDialog.GetListener(this, mEventPhotos, 0);
 
-        mPhotoView = (ImageView) view.findViewById(R.id.event_image);
+        mPhotoView = view.findViewById(R.id.event_image);
         // The first photo becomes the cover; with no photos the image view is hidden.
         if (mEventPhotos.size() < 1) {
             mPhotoView.setVisibility(View.GONE);
@@ -94,19 +94,18 @@ public class EventDetailsFragment extends BaseFragment {
             mPhotoView.setOnClickListener(onPhotosClickListener);
         }
 
-        Space spaceView = (Space) view.findViewById(R.id.btn_space);
+        Space spaceView = view.findViewById(R.id.btn_space);
 
-        mMorePhotosButton = (InforinoButton) view.findViewById(R.id.event_photos_button);
+        mMorePhotosButton = view.findViewById(R.id.event_photos_button);
         // The cover already shows the first photo, so the button appears only with two or more
         // photos.
         if (mEventPhotos.size() < 2) {
-            mMorePhotosButton.setVisibility(View.GONE);
             mMorePhotosButton.setVisibility(View.GONE);
         }
         mMorePhotosButton.setOnClickListener(onPhotosClickListener);
 
 
-        InforinoButtonTop videoBtn = (InforinoButtonTop) view.findViewById(R.id.event_video_btn);
+        InforinoButtonTop videoBtn = view.findViewById(R.id.event_video_btn);
         videoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,7 +118,7 @@ public class EventDetailsFragment extends BaseFragment {
             spaceView.setVisibility(View.GONE);
         }
 
-        mDescriptionView = (TitledTextView) view.findViewById(R.id.event_description);
+        mDescriptionView = view.findViewById(R.id.event_description);
         mDescriptionView.setLinkTextColor(Core.getInstance().getApplicationStyle().getTextViewLinkColor());
         // Parsed as HTML only when it contains a paragraph or closing anchor tag. Otherwise it is
         // set as plain text. getDescr() must not be null.
@@ -128,10 +127,10 @@ public class EventDetailsFragment extends BaseFragment {
         else
             mDescriptionView.setText(mEvent.getDescr());
 
-        mTermsView = (TitledTextView) view.findViewById(R.id.event_terms);
+        mTermsView = view.findViewById(R.id.event_terms);
         mTermsView.setText(mEvent.getTerms());
 
-        mEnrollButton = (InforinoButton) view.findViewById(R.id.event_enroll_button);
+        mEnrollButton = view.findViewById(R.id.event_enroll_button);
         // A non-empty button title from the event replaces the layout's default text.
         mEnrollButton.setVisibility(mEvent.getEnrollmentAvailable() ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(mEvent.getButtonTitle()))

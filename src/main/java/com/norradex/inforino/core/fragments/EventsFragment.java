@@ -71,9 +71,9 @@ public class EventsFragment extends BaseFragment {
 
         StyleHelper.setBodyBackground(v);
 
-        mCurrentAddress = (TextView) v.findViewById(R.id.current_address);
+        mCurrentAddress = v.findViewById(R.id.current_address);
 
-        mRecyclerView = (OverScrollRecyclerView)v.findViewById(R.id.list_recycler);
+        mRecyclerView = v.findViewById(R.id.list_recycler);
         // The extra layout space asks the manager to lay out 400 px beyond the visible area, so
         // rows just off screen are bound and their images start loading before they scroll in.
         LinearLayoutManager layout = new LinearLayoutManager(getActivity()){
@@ -181,8 +181,8 @@ public class EventsFragment extends BaseFragment {
             super(itemView);
 
             mRootView = itemView;
-            mImageView = (ImageView) mRootView.findViewById(R.id.menu_list_item_image);
-            mTitleView = (TextView) mRootView.findViewById(R.id.menu_list_item_title);
+            mImageView = mRootView.findViewById(R.id.menu_list_item_image);
+            mTitleView = mRootView.findViewById(R.id.menu_list_item_title);
 
             mRootView.setOnClickListener(new View.OnClickListener() {
                 @Override

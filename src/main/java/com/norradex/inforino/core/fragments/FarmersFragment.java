@@ -53,7 +53,7 @@ public class FarmersFragment extends BaseFragment {
 
         StyleHelper.setBodyBackground(v);
 
-        mRecyclerView = (OverScrollRecyclerView)v.findViewById(R.id.list_recycler);
+        mRecyclerView = v.findViewById(R.id.list_recycler);
         // Lays out 400 px beyond the visible area so nearby rows are prepared before they scroll
         // into view.
         LinearLayoutManager layout = new LinearLayoutManager(getActivity()){
@@ -125,9 +125,9 @@ public class FarmersFragment extends BaseFragment {
             super(itemView);
 
             mRootView = itemView;
-            mImageView = (ImageView) mRootView.findViewById(R.id.list_item_image);
-            mTitleView = (TextView) mRootView.findViewById(R.id.list_item_title);
-            mSubtitleView = (TextView) mRootView.findViewById(R.id.list_item_subtitle);
+            mImageView = mRootView.findViewById(R.id.list_item_image);
+            mTitleView = mRootView.findViewById(R.id.list_item_title);
+            mSubtitleView = mRootView.findViewById(R.id.list_item_subtitle);
 
             mRootView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -99,8 +99,8 @@ public class MenuDetailsFragment extends BaseFragment {
 
             addressGroup.setVisibility(View.VISIBLE);
 
-            ImageView itemImage = (ImageView) addressGroup.findViewById(R.id.list_item_image);
-            TextView itemTitle = (TextView) addressGroup.findViewById(R.id.list_item_title);
+            ImageView itemImage = addressGroup.findViewById(R.id.list_item_image);
+            TextView itemTitle = addressGroup.findViewById(R.id.list_item_title);
             int size = getResources().getDimensionPixelSize(R.dimen.image_size_list);
             Picasso.with(getActivity()).load(mAddress.getPhoto())
                     .resize(size, size)
@@ -117,7 +117,7 @@ public class MenuDetailsFragment extends BaseFragment {
 
         ((TextView) view.findViewById(R.id.dialog_dish_title)).setText(mMenuItem.getTitle());
 
-        ImageView image = (ImageView) view.findViewById(R.id.dialog_dish_image);
+        ImageView image = view.findViewById(R.id.dialog_dish_image);
 
         // The image and its full-size preview are attached only when a URL is present. With no
         // URL, the layout's own image shows and tapping it does nothing.
@@ -131,13 +131,13 @@ public class MenuDetailsFragment extends BaseFragment {
 
         }
 
-        ImageView overlay = (ImageView) view.findViewById(R.id.dialog_dish_overlay);
+        ImageView overlay = view.findViewById(R.id.dialog_dish_overlay);
 
         if (mMenuItem.getIsNew()) {
             overlay.setImageResource(R.drawable.overlay_new);
         }
 
-        TextView price = (TextView) view.findViewById(R.id.dialog_dish_price);
+        TextView price = view.findViewById(R.id.dialog_dish_price);
 
         // A null price hides the field instead of showing a formatted zero.
         if (mMenuItem.getPrice() != null) {
@@ -146,7 +146,7 @@ public class MenuDetailsFragment extends BaseFragment {
             price.setVisibility(View.GONE);
         }
 
-        TextView kcal = (TextView) view.findViewById(R.id.dialog_dish_calories);
+        TextView kcal = view.findViewById(R.id.dialog_dish_calories);
 
         // Kcal, weight and volume are each hidden when empty. When present, the unit is appended
         // as plain text; for example a weight of "250" shows "250 g".
@@ -156,7 +156,7 @@ public class MenuDetailsFragment extends BaseFragment {
             kcal.setVisibility(View.GONE);
         }
 
-        TextView weight = (TextView) view.findViewById(R.id.dialog_dish_weight);
+        TextView weight = view.findViewById(R.id.dialog_dish_weight);
 
         if (!TextUtils.isEmpty(mMenuItem.getWeight())) {
             weight.setText(String.format("%s g", mMenuItem.getWeight()));
@@ -164,7 +164,7 @@ public class MenuDetailsFragment extends BaseFragment {
             weight.setVisibility(View.GONE);
         }
 
-        TextView volume = (TextView) view.findViewById(R.id.dialog_dish_volume);
+        TextView volume = view.findViewById(R.id.dialog_dish_volume);
 
         if (!TextUtils.isEmpty(mMenuItem.getPortion())) {
             volume.setText(String.format("%s ml", mMenuItem.getPortion()));
@@ -172,7 +172,7 @@ public class MenuDetailsFragment extends BaseFragment {
             volume.setVisibility(View.GONE);
         }
 
-        TextView description = (TextView) view.findViewById(R.id.dialog_dish_description);
+        TextView description = view.findViewById(R.id.dialog_dish_description);
 
         if (!TextUtils.isEmpty(mMenuItem.getDescr())) {
             description.setText(mMenuItem.getDescr());
@@ -180,9 +180,9 @@ public class MenuDetailsFragment extends BaseFragment {
             description.setVisibility(View.GONE);
         }
 
-        mScrollView = (ScrollView) view.findViewById(R.id.scrollview);
+        mScrollView = view.findViewById(R.id.scrollview);
 
-        mAddToCartButton = (InforinoCartButton) view.findViewById(R.id.dialog_dish_order);
+        mAddToCartButton = view.findViewById(R.id.dialog_dish_order);
 
         if (!Core.getInstance().hasCart()) {
             mAddToCartButton.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class MenuDetailsFragment extends BaseFragment {
                 ((BaseActivity) getActivity()).performAction("ab_cart_button");
             }
         });
-        mTotalInCartView = (TextView) view.findViewById(R.id.dialog_dish_total);
+        mTotalInCartView = view.findViewById(R.id.dialog_dish_total);
         // The total text is updated on every change, but the panel is shown only while quantity is
         // above zero.
         mCartOnChangeListener = new Cart.OnTotalChangeListener() {
@@ -248,7 +248,7 @@ public class MenuDetailsFragment extends BaseFragment {
         // it fires, so it sees this value.
         if (Core.getInstance().getApplicationStyle().hasSeparateProviders()) {
 
-            mProductsView = (FeaturedProducts) view.findViewById(R.id.farmer_featured);
+            mProductsView = view.findViewById(R.id.farmer_featured);
             mProductsView.setVisibility(View.VISIBLE);
 
             mProductsView.setTitle(getString(R.string.additional_buy));

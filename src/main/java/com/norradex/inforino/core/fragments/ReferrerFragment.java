@@ -71,16 +71,16 @@ public class ReferrerFragment extends BaseFragment implements RequestProgressDia
         // stays hidden on the next onCreateView too.
         mEnterCodeGroup.setVisibility(Core.getInstance().getApplicationStyle().hasReferrer() ? View.GONE : View.VISIBLE);
 
-        mPromoCodeField = (PrefixedEditText) view.findViewById(R.id.promo_code);
+        mPromoCodeField = view.findViewById(R.id.promo_code);
         mPromoCodeField.addTextChangedListener(new FourDigitCardFormatWatcher());
 
-        ImageView qrImage = (ImageView) view.findViewById(R.id.referrer_qrcode);
+        ImageView qrImage = view.findViewById(R.id.referrer_qrcode);
         qrImage.setImageBitmap(generateQRCode());
 
-        TextView myCode = (TextView) view.findViewById(R.id.referrer_my_code);
+        TextView myCode = view.findViewById(R.id.referrer_my_code);
         myCode.setText(Core.getInstance().getApplicationStyle().getReferralCode());
 
-        InforinoButton saveButton = (InforinoButton) view.findViewById(R.id.referrer_save_btn);
+        InforinoButton saveButton = view.findViewById(R.id.referrer_save_btn);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +122,7 @@ public class ReferrerFragment extends BaseFragment implements RequestProgressDia
             }
         });
 
-        InforinoButton shareButton = (InforinoButton) view.findViewById(R.id.referrer_share_btn);
+        InforinoButton shareButton = view.findViewById(R.id.referrer_share_btn);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

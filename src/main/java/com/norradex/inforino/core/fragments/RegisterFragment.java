@@ -99,7 +99,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         mRegistrationPage = view.findViewById(R.id.registration);
         ClientFields clientFields = Core.getInstance().getClientFields();
 
-        mPhoneField = (PrefixedEditText) view.findViewById(R.id.checkout_phone);
+        mPhoneField = view.findViewById(R.id.checkout_phone);
         // The country code appears only as a prefix. The field text never contains it, so it is
         // prepended when parsing and when building the user DTO.
         mPhoneField.setPrefix(Core.getInstance().getApplicationStyle().getCountryCode() + " ");
@@ -108,12 +108,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         mTextWatcher = new PersonalGroup.PhoneNumberTextWatcher(Core.getInstance().getApplicationStyle().getCountryLocale().toUpperCase(), getContext());
         mPhoneField.addTextChangedListener(mTextWatcher);
 
-        mVerifyButton = (InforinoButton) view.findViewById(R.id.btn_verify_phone);
+        mVerifyButton = view.findViewById(R.id.btn_verify_phone);
         mVerifyButton.setOnClickListener(this);
 
-        mPersonalGroup = (PersonalGroup) view.findViewById(R.id.personal_group);
+        mPersonalGroup = view.findViewById(R.id.personal_group);
 
-        mPrivacyAgree = (CheckBox) view.findViewById(R.id.privacy);
+        mPrivacyAgree = view.findViewById(R.id.privacy);
         mPrivacyAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -125,11 +125,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             }
         });
         mPrivacyAgree.setVisibility(clientFields.PrivacyEnabled ? View.VISIBLE : View.GONE);
-        TextView privacyRead = (TextView) view.findViewById(R.id.privacy_read);
+        TextView privacyRead = view.findViewById(R.id.privacy_read);
         privacyRead.setTextColor(Core.getInstance().getApplicationStyle().getColor1());
         privacyRead.setOnClickListener(this);
         privacyRead.setVisibility(clientFields.PrivacyEnabled ? View.VISIBLE : View.GONE);
-        mRegisterButton = (InforinoButton) view.findViewById(R.id.register_button);
+        mRegisterButton = view.findViewById(R.id.register_button);
         mRegisterButton.setOnClickListener(this);
         return view;
     }

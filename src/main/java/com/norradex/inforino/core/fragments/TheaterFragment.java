@@ -81,20 +81,20 @@ public class TheaterFragment extends BaseFragment {
 			separator.setBackgroundColor(Color.WHITE);
 		}
 
-        mPager = (ViewPager) fragmentView.findViewById(R.id.afisha_preview);
+        mPager = fragmentView.findViewById(R.id.afisha_preview);
         mAdapter = new TheaterPagerAdapter(getChildFragmentManager());
         mPager.setAdapter(mAdapter);
-        mPageIndicator = (CirclePageIndicator) fragmentView.findViewById(R.id.content_indicator);
+        mPageIndicator = fragmentView.findViewById(R.id.content_indicator);
         mPageIndicator.setViewPager(mPager);
         mPageIndicator.setFillColor(Core.getInstance().getApplicationStyle().getColor2());
         mPageIndicator.setStrokeColor(Core.getInstance().getApplicationStyle().getColor2());
-        mAddressButton = (SquareButton) fragmentView.findViewById(R.id.button_address);
+        mAddressButton = fragmentView.findViewById(R.id.button_address);
         mAddressSpace = fragmentView.findViewById(R.id.address_space);
         mButtons = new SquareButton[4];
-        mButtons[0] = (SquareButton) fragmentView.findViewById(R.id.button_1);
-        mButtons[1] = (SquareButton) fragmentView.findViewById(R.id.button_2);
-        mButtons[2] = (SquareButton) fragmentView.findViewById(R.id.button_3);
-        mButtons[3] = (SquareButton) fragmentView.findViewById(R.id.button_4);
+        mButtons[0] = fragmentView.findViewById(R.id.button_1);
+        mButtons[1] = fragmentView.findViewById(R.id.button_2);
+        mButtons[2] = fragmentView.findViewById(R.id.button_3);
+        mButtons[3] = fragmentView.findViewById(R.id.button_4);
 
         // The address button and its spacer start hidden. updateInterface shows the button only if
         // some round button targets "choose_addr".
@@ -184,9 +184,8 @@ public class TheaterFragment extends BaseFragment {
                 }
                 // The carousel shows photos, not albums. Each album's photos are appended in album
                 // order.
-                List<? extends DatabaseEntity> allAlbums = new ArrayList<>(albumQuery.list());
                 records = new ArrayList<>();
-                for (Album album : (List<Album>) allAlbums) {
+                for (Album album : albumQuery.list()) {
                     ((List<DatabaseEntity>) records).addAll(album.getPhotos());
                 }
                 break;

@@ -51,7 +51,7 @@ public class VesselsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_vessels, container, false);
         StyleHelper.setBodyBackground(fragmentView);
-        mSearchField = (AppCompatEditText) fragmentView.findViewById(R.id.search_field);
+        mSearchField = fragmentView.findViewById(R.id.search_field);
         mSearchField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -76,7 +76,7 @@ public class VesselsFragment extends BaseFragment {
         // and so are NULL names, since SQL inequality against NULL is never true.
         mAdapter.addAll(Core.getInstance().getDaoSession().getShipDao().queryBuilder()
                 .where(ShipDao.Properties.Vessel.notEq("")).list());
-        mRecycler = (RecyclerView) fragmentView.findViewById(R.id.simple_recycler);
+        mRecycler = fragmentView.findViewById(R.id.simple_recycler);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(manager);
         mRecycler.setAdapter(mAdapter);
@@ -148,9 +148,9 @@ public class VesselsFragment extends BaseFragment {
                 }
             });
 
-            mTitleView = (TextView) view.findViewById(R.id.list_item_title);
-            mSubtitleView = (TextView) view.findViewById(R.id.list_item_subtitle);
-            mAdditionalView = (TextView) view.findViewById(R.id.list_item_additional);
+            mTitleView = view.findViewById(R.id.list_item_title);
+            mSubtitleView = view.findViewById(R.id.list_item_subtitle);
+            mAdditionalView = view.findViewById(R.id.list_item_additional);
         }
 
         public void bindView(Ship item, int position) {

@@ -67,12 +67,12 @@ public class OrderSummary extends TableLayout {
 		mDeliveryGroup = findViewById(R.id.cart_delivery_price);
 		mTotalGroup = findViewById(R.id.cart_total_group);
 
-		mSubtotalValue = (TextView) findViewById(R.id.cart_subtotal_value);
-		mDiscountText = (TextView) findViewById(R.id.cart_discount_text);
-		mDiscountValue = (TextView) findViewById(R.id.cart_discount_value);
-		mBonusesValue = (TextView) findViewById(R.id.cart_bonuses_value);
-		mDeliveryValue = (TextView) findViewById(R.id.cart_delivery_price_value);
-		mTotalValue = (TextView) findViewById(R.id.cart_total);
+		mSubtotalValue = findViewById(R.id.cart_subtotal_value);
+		mDiscountText = findViewById(R.id.cart_discount_text);
+		mDiscountValue = findViewById(R.id.cart_discount_value);
+		mBonusesValue = findViewById(R.id.cart_bonuses_value);
+		mDeliveryValue = findViewById(R.id.cart_delivery_price_value);
+		mTotalValue = findViewById(R.id.cart_total);
 	}
 
 	public void setShortSummary(boolean shortSummary) {
@@ -120,8 +120,8 @@ public class OrderSummary extends TableLayout {
 			float discountPercent = OrderHelper.getDiscountPercent(getOrderTypeAlias());
 
 			PersonalOffer offer = Cart.getInstance().getOffer();
-			if(offer != null && Cart.getInstance().getOffer().getPresent() != null) {
-				PurchasableHelper present = Cart.getInstance().getOffer().getPresent();
+			if(offer != null && offer.getPresent() != null) {
+				PurchasableHelper present = offer.getPresent();
 				if(present.getDiscountPercent() > 0) {
 					discountPercent = present.getDiscountPercent();
 				} else if(present.getDiscountFixed() > 0) {

@@ -45,7 +45,7 @@ public class PaymentSelect extends LinearLayout implements View.OnClickListener,
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.component_payment_type, this);
 
-        mButton = (InforinoButton) findViewById(R.id.c_pt_button);
+        mButton = findViewById(R.id.c_pt_button);
         mButton.setOnClickListener(this);
 
         mSystems = findViewById(R.id.c_pt_payment_systems);
