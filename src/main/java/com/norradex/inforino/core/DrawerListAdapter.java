@@ -33,11 +33,9 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerButton> {
 		View v = convertView;
 
 		if(v == null) {
-			LayoutInflater vi;
-			vi = LayoutInflater.from(getContext());
 			// Inflating with a null parent means the root layout params from the item XML are not
 			// applied.
-			v = vi.inflate(mItemLayout, null);
+			v = LayoutInflater.from(getContext()).inflate(mItemLayout, null);
 		}
 
 		DrawerButton item = mItems.get(position);

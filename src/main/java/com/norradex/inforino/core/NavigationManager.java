@@ -226,10 +226,10 @@ public class NavigationManager {
       switch (route) {
         case "service_menu":
           if (arg[0] instanceof String) {
-            String[] m_args = ((String) arg[0]).split(",");
+            String[] ids = ((String) arg[0]).split(",");
             // arg[0] is a comma pair such as "12,34", giving 12 and 34 as the first two ids and
             // arg[1] as the third. Fewer than two parts, or a non-numeric part, throws here.
-            return MenuFragment.newInstance(Long.parseLong(m_args[0]), Long.parseLong(m_args[1]), (Long) arg[1]);
+            return MenuFragment.newInstance(Long.parseLong(ids[0]), Long.parseLong(ids[1]), (Long) arg[1]);
           } else {
             // -2L is passed for both leading ids whenever arg[0] is not a String.
             return MenuFragment.newInstance(-2L, -2L, (Long) arg[1]);
@@ -605,8 +605,8 @@ public class NavigationManager {
         if (!TextUtils.isEmpty((CharSequence) arg[0]) && !arg[0].equals("null")) {
           // Both "" and the literal text "null" count as no argument. Otherwise "12,34" opens
           // category 12, type 34.
-          String[] m_args = ((String) arg[0]).split(",");
-          return MenuFragment.newInstance(Long.parseLong(m_args[0]), Long.parseLong(m_args[1]));
+          String[] ids = ((String) arg[0]).split(",");
+          return MenuFragment.newInstance(Long.parseLong(ids[0]), Long.parseLong(ids[1]));
         }
         return MenuFragment.newInstance();
       case "menu_category":

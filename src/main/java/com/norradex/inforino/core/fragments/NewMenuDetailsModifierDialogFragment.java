@@ -112,10 +112,9 @@ public class NewMenuDetailsModifierDialogFragment extends BottomSheetDialogFragm
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final ViewTreeObserver vto = view.getViewTreeObserver();
         // One-shot layout listener: it removes itself first, then forces the sheet to fully
         // expanded so it does not open half-collapsed.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
